@@ -1,0 +1,117 @@
+package com.jalrofen.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jalrofen.R;
+
+/**
+ * Binding for activity_get_favorite_courses. Index 0 is the root, 1 is the included layout_title,
+ * and 2 is rv_my_favorite.
+ */
+public class ActivityGetFavoriteCoursesBinding extends android.a.i {
+
+    private static final android.a.i.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    @Nullable
+    private final LayoutTitleBinding layoutTitle;
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    public final RecyclerView rvMyFavorite;
+    private String mTitle;
+    /**
+     * Bit 0x1 tracks mTitle and bit 0x2 tracks a full invalidation. The initial -1 is replaced in
+     * the constructor.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ActivityGetFavoriteCoursesBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count 3 equals the highest index used (2) plus one.
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.layoutTitle = (LayoutTitleBinding) bindings[1];
+        e(this.layoutTitle);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.rvMyFavorite = (RecyclerView) bindings[2];
+        i(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Setting plain 0x2 clears a pending 0x1, but the 0x3 test in eJ still matches, so the
+            // title gets pushed.
+            mDirtyFlags = 0x2L;
+        }
+        layoutTitle.invalidateAll();
+        eM();
+    }
+
+    @Override
+    public boolean eK() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (layoutTitle.eK()) {
+            return true;
+        }
+        return false;
+    }
+
+    public void setTitle(@Nullable String title) {
+        // The value is written before the flag, so whoever reads the flag under the lock also sees
+        // the new title.
+        this.mTitle = title;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        Q(2);
+        super.eM();
+    }
+
+    @Override
+    protected void eJ() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Snapshot and reset happen together under the lock, so a concurrent setTitle cannot
+            // be lost; it marks the flags dirty again.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        String javaLangStringTitle1 = null;
+
+        javaLangStringTitle1 = mTitle;
+
+        // The mask 0x3 matches either bit. For example, flags 0x1, 0x2 or 0x3 all push the current
+        // mTitle, including null.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.layoutTitle.setTitle(javaLangStringTitle1);
+        }
+        d(layoutTitle);
+    }
+
+
+    @NonNull
+    public static ActivityGetFavoriteCoursesBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+        if (!"layout/activity_get_favorite_courses_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityGetFavoriteCoursesBinding(bindingComponent, view);
+    }
+
+    static {
+        sIncludes = new android.a.i.b_2(3);
+        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rv_my_favorite, 2);
+    }
+}

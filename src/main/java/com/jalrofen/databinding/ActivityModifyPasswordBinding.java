@@ -1,0 +1,131 @@
+package com.jalrofen.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalrofen.R;
+
+/**
+ * Binding for activity_modify_password. Index 0 is the root, 1 is the included layout_title, and 2
+ * to 4 are the old, new and repeated password fields. Index 5 is tv_complete.
+ */
+public class ActivityModifyPasswordBinding extends android.a.i {
+
+    private static final android.a.i.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final EditText etNewPwd;
+    @NonNull
+    public final EditText etOldPwd;
+    @NonNull
+    public final EditText etRepeatNewPwd;
+    @Nullable
+    private final LayoutTitleBinding layoutTitle;
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    public final TextView tvComplete;
+    private String mTitle;
+    /**
+     * Bit 0x1 tracks mTitle and bit 0x2 tracks full invalidation. The -1 start value does not
+     * survive the constructor.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ActivityModifyPasswordBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count 6 equals the highest index (5) plus one.
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        // Fields are cast by index, not by declaration order. etNewPwd is 3 while etOldPwd is 2,
+        // so each index must match the static block.
+        this.etNewPwd = (EditText) bindings[3];
+        this.etOldPwd = (EditText) bindings[2];
+        this.etRepeatNewPwd = (EditText) bindings[4];
+        this.layoutTitle = (LayoutTitleBinding) bindings[1];
+        e(this.layoutTitle);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvComplete = (TextView) bindings[5];
+        i(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // A pending 0x1 is overwritten, but 0x2 still satisfies the 0x3 test, so the title is
+            // applied.
+            mDirtyFlags = 0x2L;
+        }
+        layoutTitle.invalidateAll();
+        eM();
+    }
+
+    @Override
+    public boolean eK() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // This reports true when the included title binding does, even if this binding's own flags
+        // are clear.
+        if (layoutTitle.eK()) {
+            return true;
+        }
+        return false;
+    }
+
+    public void setTitle(@Nullable String title) {
+        // Store first, then flag under the lock, so a pass that sees the flag also sees the value.
+        this.mTitle = title;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        Q(2);
+        super.eM();
+    }
+
+    @Override
+    protected void eJ() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Reading and clearing in one locked step means a later setTitle re-dirties the flags
+            // instead of being swallowed.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        String javaLangStringTitle1 = null;
+
+        javaLangStringTitle1 = mTitle;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.layoutTitle.setTitle(javaLangStringTitle1);
+        }
+        d(layoutTitle);
+    }
+
+
+    @NonNull
+    public static ActivityModifyPasswordBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+        if (!"layout/activity_modify_password_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityModifyPasswordBinding(bindingComponent, view);
+    }
+
+    static {
+        sIncludes = new android.a.i.b_2(6);
+        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_old_pwd, 2);
+        sViewsWithIds.put(R.id.et_new_pwd, 3);
+        sViewsWithIds.put(R.id.et_repeat_new_pwd, 4);
+        sViewsWithIds.put(R.id.tv_complete, 5);
+    }
+}

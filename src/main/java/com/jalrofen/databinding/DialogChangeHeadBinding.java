@@ -1,0 +1,94 @@
+package com.jalrofen.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalrofen.R;
+
+/**
+ * Exposes the four text views of the head-picture dialog. Nothing is bound from data, so the flags
+ * serve only to report pending work.
+ */
+public class DialogChangeHeadBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    public final TextView tvCancel;
+    @NonNull
+    public final TextView tvDelete;
+    @NonNull
+    public final TextView tvFromAlbum;
+    @NonNull
+    public final TextView tvTakePhoto;
+
+    static {
+        // Null because this layout includes no other layout.
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_take_photo, 1);
+        sViewsWithIds.put(R.id.tv_from_album, 2);
+        sViewsWithIds.put(R.id.tv_delete, 3);
+        sViewsWithIds.put(R.id.tv_cancel, 4);
+    }
+
+    public DialogChangeHeadBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        // Five slots: the root at 0 and the views at 1 to 4. Each cast below must use the same
+        // index as in sViewsWithIds.
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvCancel = (TextView) bindings[4];
+        this.tvDelete = (TextView) bindings[3];
+        this.tvFromAlbum = (TextView) bindings[2];
+        this.tvTakePhoto = (TextView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized( this ) {
+            // The single refresh bit; it is cleared by the next pass.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized( this ) {
+            if(this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        // With no bound expressions, a pass only clears the flags.
+        synchronized( this ) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static DialogChangeHeadBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // A missing tag also fails this check and reaches the exception.
+        if("layout/dialog_change_head_0".equals(view.getTag())) {
+            return new DialogChangeHeadBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,105 @@
+package com.jalrofen.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.jalrofen.R;
+import com.jalrofen.view.RollScrollView;
+
+/**
+ * Binds layout fragment_courseware_desc. Its root in slot 0 is a RollScrollView.
+ */
+public class FragmentCoursewareDescBinding extends android.a.i {
+
+    @Nullable
+    private static final android.a.i.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final TextView descText;
+    @NonNull
+    public final TextView isReadText;
+    @NonNull
+    public final TextView makeScoreText;
+    @NonNull
+    public final TextView scoreText;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    private final RollScrollView rollScrollView;
+    @NonNull
+    public final RatingBar totalEvaluateRating;
+    private long mDirtyFlags = -1;
+
+    static {
+        // Uses the same ids as fragment_course_desc for title, rating, scores and description.
+        // Here, though, tv_desc is slot 6, not 7.
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.rating_total_evaluate, 2);
+        sViewsWithIds.put(R.id.tv_score, 3);
+        sViewsWithIds.put(R.id.tv_make_score, 4);
+        sViewsWithIds.put(R.id.tv_isRead, 5);
+        sViewsWithIds.put(R.id.tv_desc, 6);
+    }
+
+    public FragmentCoursewareDescBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // 7 slots: the root plus six ids. The count must stay above the highest slot read, which
+        // is 6.
+        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.rollScrollView = (RollScrollView) bindings[0];
+        // Clears the tag on slot 0. If that is the view bind() checked, a second bind() on it
+        // throws.
+        this.rollScrollView.setTag(null);
+        this.totalEvaluateRating = (RatingBar) bindings[2];
+        this.descText = (TextView) bindings[6];
+        this.isReadText = (TextView) bindings[5];
+        this.makeScoreText = (TextView) bindings[4];
+        this.scoreText = (TextView) bindings[3];
+        this.titleText = (TextView) bindings[1];
+
+        i(root);
+        invalidateAll();
+    }
+
+    /**
+     * Invalidates all binding expressions.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        eM();
+    }
+
+    /** Whether any dirty flag is still set. */
+    @Override
+    public boolean eK() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /** Clears the dirty flags; this layout has no expressions to evaluate. */
+    @Override
+    protected void eJ() {
+        synchronized (this) {
+            // Zeroing the flags under the lock keeps eK() false until the next invalidateAll().
+            long dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static FragmentCoursewareDescBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+        // The root view's tag names the layout this binding belongs to.
+        if (!"layout/fragment_courseware_desc_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentCoursewareDescBinding(bindingComponent, view);
+    }
+}

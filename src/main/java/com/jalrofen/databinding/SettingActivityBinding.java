@@ -1,0 +1,144 @@
+package com.jalrofen.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalrofen.R;
+
+/**
+ * Binds the settings layout across eight slots. Slot 0 is the root and slot 1 the included title
+ * layout. Slots 2 to 7 are phone, change password, cache, about, update and exit login, in that
+ * order. The title string is the only bound variable.
+ */
+public class SettingActivityBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @Nullable
+    private final LayoutTitleBinding mboundView1;
+    @NonNull
+    private final LinearLayout mRoot;
+    private long mDirtyFlags;
+    @Nullable
+    private String mTitle;
+    @NonNull
+    public final TextView tvAbout;
+    @NonNull
+    public final TextView tvCache;
+    @NonNull
+    public final TextView tvChangePwd;
+    @NonNull
+    public final TextView tvExitLogin;
+    @NonNull
+    public final TextView tvPhone;
+    @NonNull
+    public final TextView tvUpdate;
+
+    static {
+        // The title layout is included under the root (index 0) and fills slot 1, which the
+        // constructor casts to LayoutTitleBinding.
+        sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_phone, 2);
+        sViewsWithIds.put(R.id.tv_change_pwd, 3);
+        sViewsWithIds.put(R.id.tv_cache, 4);
+        sViewsWithIds.put(R.id.tv_about, 5);
+        sViewsWithIds.put(R.id.tv_update, 6);
+        sViewsWithIds.put(R.id.tv_exit_login, 7);
+    }
+
+    public SettingActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        // The count 8 must equal the highest slot index plus one, or slot 7 would fall outside the
+        // array.
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.mboundView1 = (LayoutTitleBinding) bindings[1];
+        setContainedBinding(this.mboundView1);
+        this.mRoot = (LinearLayout) bindings[0];
+        // Clears the root's plain tag once mapping has read it. bind() matches on that tag.
+        this.mRoot.setTag(null);
+        // Fields are assigned out of slot order. Each index must match the one given to
+        // sViewsWithIds above, or the wrong row is wired.
+        this.tvAbout = (TextView) bindings[5];
+        this.tvCache = (TextView) bindings[4];
+        this.tvChangePwd = (TextView) bindings[3];
+        this.tvExitLogin = (TextView) bindings[7];
+        this.tvPhone = (TextView) bindings[2];
+        this.tvUpdate = (TextView) bindings[6];
+        setRootTag(root);
+        // Replaces the -1 set above with 2, so the first pass sees only the full-rebind bit.
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        this.mboundView1.markAllDirty();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // A pending change in the included title layout also counts as pending here.
+        if (this.mboundView1.hasPendingBindings()) {
+            return true;
+        }
+        else {
+            return false;
+        }
+    }
+
+    public void setTitle(@Nullable String Title) {
+        // The field is written before bit 0 is set, so any pass that sees the bit also reads the
+        // new title.
+        this.mTitle = Title;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            // Reading and clearing under the lock means a setTitle during this pass sets bits for
+            // the next pass rather than being lost.
+            this.mDirtyFlags = 0;
+        }
+        String Title = this.mTitle;
+        // bit 0: title changed, bit 1: full rebind
+        if ((dirtyFlags & 3) != 0) {
+            // After construction the flags are 2, and 2 & 3 = 2, so the first pass pushes the
+            // title even while it is still null.
+            this.mboundView1.setTitle(Title);
+        }
+        // The child runs on every pass, even when neither bit was set.
+        executeBindingsOn(this.mboundView1);
+    }
+
+    @NonNull
+    public static SettingActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // A null or different tag fails equals() and reaches the throw.
+        if ("layout/activity_setting_0".equals(view.getTag())) {
+            return new SettingActivityBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}
