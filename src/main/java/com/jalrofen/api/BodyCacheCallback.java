@@ -2,9 +2,9 @@ package com.jalrofen.api;
 
 import android.content.Context;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.jalrofen.R;
 import com.jalrofen.application.MyApplication;
@@ -12,7 +12,7 @@ import com.jalrofen.bean.result.BaseObjectBean;
 
 import java.io.IOException;
 
-public abstract class BodyCacheCallback<T> implements d<BaseObjectBean<T>> {
+public abstract class BodyCacheCallback<T> implements Callback<BaseObjectBean<T>> {
     private Context mContext;
     private String responseBody;
 
@@ -25,16 +25,16 @@ public abstract class BodyCacheCallback<T> implements d<BaseObjectBean<T>> {
     public abstract void onFailure(String errorMessage);
 
     @Override
-    public void a(b_2<BaseObjectBean<T>> call, l<BaseObjectBean<T>> response) {
-        switch (response.Cu().code()) {
+    public void onResponse(Call<BaseObjectBean<T>> call, Response<BaseObjectBean<T>> response) {
+        switch (response.raw().code()) {
             case 200:
-                if (response.Cv().getCode() == 0) {
-                    onSuccess(response.Cv());
+                if (response.body().getCode() == 0) {
+                    onSuccess(response.body());
                 } else {
                     // the error body is only stored, no failure is reported
-                    if (response.Cu().message() != null) {
+                    if (response.raw().message() != null) {
                         try {
-                            responseBody = response.Cw().string();
+                            responseBody = response.errorBody().string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -48,9 +48,9 @@ public abstract class BodyCacheCallback<T> implements d<BaseObjectBean<T>> {
             case 403:
             case 401:
             case 400:
-                if (response.Cu().message() != null) {
+                if (response.raw().message() != null) {
                     try {
-                        responseBody = response.Cw().string();
+                        responseBody = response.errorBody().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -65,7 +65,7 @@ public abstract class BodyCacheCallback<T> implements d<BaseObjectBean<T>> {
     }
 
     @Override
-    public void a(b_2<BaseObjectBean<T>> call, Throwable t) {
+    public void onFailure(Call<BaseObjectBean<T>> call, Throwable t) {
         onFailure(t.getMessage());
     }
 }

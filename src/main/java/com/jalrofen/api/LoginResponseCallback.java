@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.a.g;
-import com.google.a.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.jalrofen.R;
 import com.jalrofen.application.MyApplication;
 import com.jalrofen.bean.result.BaseObjectBean;
@@ -18,7 +19,7 @@ import com.jalrofen.login.LoginActivity;
 
 import java.io.IOException;
 
-public abstract class LoginResponseCallback<T> implements d<BaseObjectBean<T>> {
+public abstract class LoginResponseCallback<T> implements Callback<BaseObjectBean<T>> {
     private Context mContext;
     private String responseBody;
 
@@ -31,36 +32,36 @@ public abstract class LoginResponseCallback<T> implements d<BaseObjectBean<T>> {
     public abstract void onFailure(String errorMessage);
 
     @Override
-    public void a(b_2<BaseObjectBean<T>> call, l<BaseObjectBean<T>> response) {
-        switch (response.Cu().code()) {
+    public void onResponse(Call<BaseObjectBean<T>> call, Response<BaseObjectBean<T>> response) {
+        switch (response.raw().code()) {
             case 200:
-                if (response.Cv().getCode() == 0) {
-                    onSuccess(response.Cv());
-                } else if(response.Cv().getCode() == 102){
-                    onFailure(response.Cv().getDesc() + "code=102");
+                if (response.body().getCode() == 0) {
+                    onSuccess(response.body());
+                } else if(response.body().getCode() == 102){
+                    onFailure(response.body().getDesc() + "code=102");
                 }else {
-                    if (response.Cv().getDesc() != null) {
-                        if (response.Cv().getCode() == 100) {
+                    if (response.body().getDesc() != null) {
+                        if (response.body().getCode() == 100) {
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             mContext.startActivity(intent);
                         }
-                        onFailure(response.Cv().getDesc());
+                        onFailure(response.body().getDesc());
                     } else {
-                        if (response.Cu().message() != null) {
+                        if (response.raw().message() != null) {
                             try {
-                                responseBody = response.Cw().string();
+                                responseBody = response.errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
                                 if (TextUtils.isEmpty(responseBody)) {
-                                    if (response.Cu().code() == 100) {
+                                    if (response.raw().code() == 100) {
                                         Intent intent = new Intent(mContext, LoginActivity.class);
                                         mContext.startActivity(intent);
                                     }
-                                    onFailure(response.Cu().message());
+                                    onFailure(response.raw().message());
                                 } else {
-                                    BaseObjectBean<Object> baseBean = new g().sG().a(responseBody, new com.google.a.c.a_2<BaseObjectBean<Object>>() {
-                                    }.tu());
+                                    BaseObjectBean<Object> baseBean = new GsonBuilder().create().fromJson(responseBody, new TypeToken<BaseObjectBean<Object>>() {
+                                    }.getType());
                                     if (baseBean.getCode() == 100) {
                                         Intent intent = new Intent(mContext, LoginActivity.class);
                                         mContext.startActivity(intent);
@@ -80,29 +81,29 @@ public abstract class LoginResponseCallback<T> implements d<BaseObjectBean<T>> {
             case 403:
             case 401:
             case 400:
-                if (response.Cv() != null && response.Cv().getDesc() != null) {
-                    if (response.Cv().getCode() == 100) {
+                if (response.body() != null && response.body().getDesc() != null) {
+                    if (response.body().getCode() == 100) {
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
                     }
-                    onFailure(response.Cv().getDesc());
+                    onFailure(response.body().getDesc());
                 } else {
-                    if (response.Cu().message() != null) {
+                    if (response.raw().message() != null) {
                         try {
-                            responseBody = response.Cw().string();
+                            responseBody = response.errorBody().string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
                             if (TextUtils.isEmpty(responseBody)) {
-                                if (response.Cu().code() == 100) {
+                                if (response.raw().code() == 100) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     mContext.startActivity(intent);
                                 }
-                                onFailure(response.Cu().message());
+                                onFailure(response.raw().message());
                             } else {
                                 try {
-                                    BaseObjectBean<Object> baseBean = new g().sG().a(responseBody, new com.google.a.c.a_2<BaseObjectBean<Object>>() {
-                                    }.tu());
+                                    BaseObjectBean<Object> baseBean = new GsonBuilder().create().fromJson(responseBody, new TypeToken<BaseObjectBean<Object>>() {
+                                    }.getType());
                                     if (baseBean.getCode() == 100) {
                                         try {
                                             Intent intent = new Intent(mContext, LoginActivity.class);
@@ -112,7 +113,7 @@ public abstract class LoginResponseCallback<T> implements d<BaseObjectBean<T>> {
                                         }
                                     }
                                     onFailure(baseBean.getDesc());
-                                } catch (t e) {
+                                } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -131,7 +132,7 @@ public abstract class LoginResponseCallback<T> implements d<BaseObjectBean<T>> {
     }
 
     @Override
-    public void a(b_2<BaseObjectBean<T>> call, Throwable t) {
+    public void onFailure(Call<BaseObjectBean<T>> call, Throwable t) {
         onFailure(t.getMessage());
     }
 }

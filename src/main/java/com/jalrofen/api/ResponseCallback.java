@@ -3,19 +3,20 @@ package com.jalrofen.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.a.g;
-import com.google.a.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.jalrofen.R;
 import com.jalrofen.application.MyApplication;
 import com.jalrofen.bean.result.BaseObjectBean;
 
 import java.io.IOException;
 
-public abstract class ResponseCallback<T> implements d<BaseObjectBean<T>> {
+public abstract class ResponseCallback<T> implements Callback<BaseObjectBean<T>> {
     private Context mContext;
     private String responseBody;
 
@@ -28,26 +29,26 @@ public abstract class ResponseCallback<T> implements d<BaseObjectBean<T>> {
     public abstract void onFailure(String errorMessage);
 
     @Override
-    public void a(b_2<BaseObjectBean<T>> call, l<BaseObjectBean<T>> response) {
-        switch (response.Cu().code()) {
+    public void onResponse(Call<BaseObjectBean<T>> call, Response<BaseObjectBean<T>> response) {
+        switch (response.raw().code()) {
             case 200:
-                if (response.Cv().getCode() == 0) {
-                    onSuccess(response.Cv());
+                if (response.body().getCode() == 0) {
+                    onSuccess(response.body());
                 } else {
-                    if (response.Cv().getDesc() != null) {
-                        onFailure(response.Cv().getDesc());
+                    if (response.body().getDesc() != null) {
+                        onFailure(response.body().getDesc());
                     } else {
-                        if (response.Cu().message() != null) {
+                        if (response.raw().message() != null) {
                             try {
-                                responseBody = response.Cw().string();
+                                responseBody = response.errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
                                 if (TextUtils.isEmpty(responseBody)) {
-                                    onFailure(response.Cu().message());
+                                    onFailure(response.raw().message());
                                 } else {
-                                    BaseObjectBean<Object> baseBean = new g().sG().a(responseBody, new com.google.a.c.a_2<BaseObjectBean<Object>>() {
-                                    }.tu());
+                                    BaseObjectBean<Object> baseBean = new GsonBuilder().create().fromJson(responseBody, new TypeToken<BaseObjectBean<Object>>() {
+                                    }.getType());
                                     onFailure(baseBean.getDesc());
                                 }
                             }
@@ -63,23 +64,23 @@ public abstract class ResponseCallback<T> implements d<BaseObjectBean<T>> {
             case 403:
             case 401:
             case 400:
-                if (response.Cv() != null && response.Cv().getDesc() != null) {
-                    onFailure(response.Cv().getDesc());
+                if (response.body() != null && response.body().getDesc() != null) {
+                    onFailure(response.body().getDesc());
                 } else {
-                    if (response.Cu().message() != null) {
+                    if (response.raw().message() != null) {
                         try {
-                            responseBody = response.Cw().string();
+                            responseBody = response.errorBody().string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
                             if (TextUtils.isEmpty(responseBody)) {
-                                onFailure(response.Cu().message());
+                                onFailure(response.raw().message());
                             } else {
                                 try {
-                                    BaseObjectBean<Object> baseBean = new g().sG().a(responseBody, new com.google.a.c.a_2<BaseObjectBean<Object>>() {
-                                    }.tu());
+                                    BaseObjectBean<Object> baseBean = new GsonBuilder().create().fromJson(responseBody, new TypeToken<BaseObjectBean<Object>>() {
+                                    }.getType());
                                     onFailure(baseBean.getDesc());
-                                } catch (t e) {
+                                } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -98,7 +99,7 @@ public abstract class ResponseCallback<T> implements d<BaseObjectBean<T>> {
     }
 
     @Override
-    public void a(b_2<BaseObjectBean<T>> call, Throwable t) {
+    public void onFailure(Call<BaseObjectBean<T>> call, Throwable t) {
         onFailure(t.getMessage());
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -15,13 +17,13 @@ import com.jalrofen.R;
  * Binding for layout/activity_act_detail: one included layout_title, four views found by id, and a
  * nullable title passed into the include.
  */
-public class ActivityActDetailBinding extends android.a.i
+public class ActivityActDetailBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   /**
-   * Starts at -1L with every bit set, so the first eJ pass sees the 3L mask hit and forwards
-   * mTitle.
+   * Starts at -1L with every bit set, so the first executeBindings pass sees the 3L mask hit
+   * and forwards mTitle.
    */
   private long mDirtyFlags = -1L;
 
@@ -50,8 +52,8 @@ public class ActivityActDetailBinding extends android.a.i
   {
     // Slot 0 is the root and slot 1 the layout_title include. Ids fill slots 2 to 5, so the size 6
     // here and the count 6 in the constructor must grow together.
-    sIncludes = new android.a.i.b_2(6);
-    sIncludes.a(0, new String[] { "layout_title" }, new int[] { 1 }, new int[] { R.layout.layout_title });
+    sIncludes = new ViewDataBinding.IncludedLayouts(6);
+    sIncludes.setIncludes(0, new String[] { "layout_title" }, new int[] { 1 }, new int[] { R.layout.layout_title });
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.rv_act_detail, 2);
     sViewsWithIds.put(R.id.ll_enroll, 3);
@@ -59,24 +61,24 @@ public class ActivityActDetailBinding extends android.a.i
     sViewsWithIds.put(R.id.tv_enroll, 5);
   }
 
-  public ActivityActDetailBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public ActivityActDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.llEnroll = ((LinearLayout)bindings[3]);
     this.layoutTitle = ((LayoutTitleBinding)bindings[1]);
-    e(this.layoutTitle);
+    setContainedBinding(this.layoutTitle);
     this.rootLayout = ((RelativeLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.rvActDetail = ((RecyclerView)bindings[2]);
     this.tvEnroll = ((TextView)bindings[5]);
     this.tvStatus = ((TextView)bindings[4]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static ActivityActDetailBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static ActivityActDetailBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null tag also fails equals and throws, with "null" in the message.
     if (!"layout/activity_act_detail_0".equals(root.getTag()))
@@ -93,11 +95,11 @@ public class ActivityActDetailBinding extends android.a.i
       this.mDirtyFlags = 2L;
     }
     this.layoutTitle.invalidateAll();
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -106,7 +108,7 @@ public class ActivityActDetailBinding extends android.a.i
       if (this.mDirtyFlags != 0L)
         return true;
     }
-    return this.layoutTitle.eK();
+    return this.layoutTitle.hasPendingBindings();
   }
 
   public void setTitle(@Nullable String title)
@@ -117,12 +119,29 @@ public class ActivityActDetailBinding extends android.a.i
     {
       this.mDirtyFlags |= 1L;
     }
-    Q(2);
-    super.eM();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    if (variableId == 2)
+    {
+      setTitle((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     long dirtyFlags;
     synchronized (this)
@@ -137,6 +156,6 @@ public class ActivityActDetailBinding extends android.a.i
     // = 2, so a plain invalidate still pushes the title.
     if ((dirtyFlags & 3L) != 0L)
       this.layoutTitle.setTitle(title);
-    d(this.layoutTitle);
+    executeBindingsOn(this.layoutTitle);
   }
 }

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -17,12 +19,12 @@ import com.jalrofen.view.LinearLineWrapLayout;
  * Binding for layout/activity_authentication_detail: an included layout_title, eleven views by id,
  * and a nullable title passed into the include.
  */
-public class ActivityAuthenticationDetailBinding extends android.a.i
+public class ActivityAuthenticationDetailBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   /**
-   * -1L has every bit set, so the first eJ pass hits the 6L mask and forwards mTitle.
+   * -1L has every bit set, so the first executeBindings pass hits the 6L mask and forwards mTitle.
    */
   private long mDirtyFlags = -1L;
 
@@ -72,8 +74,8 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
   {
     // Slot 0 is the root and slot 1 the layout_title include. Ids fill slots 2 to 12, so the 13
     // here and in the constructor must grow together.
-    sIncludes = new android.a.i.b_2(13);
-    sIncludes.a(0, new String[] { "layout_title" }, new int[] { 1 }, new int[] { R.layout.layout_title });
+    sIncludes = new ViewDataBinding.IncludedLayouts(13);
+    sIncludes.setIncludes(0, new String[] { "layout_title" }, new int[] { 1 }, new int[] { R.layout.layout_title });
     sViewsWithIds = new SparseIntArray();
     // The rl_ ids are read back as nameLayout (LinearLayout, slot 2), typeLayout (RelativeLayout,
     // slot 4) and companyLayout (LinearLayout, slot 6). The casts must match the layout's types.
@@ -90,10 +92,10 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
     sViewsWithIds.put(R.id.tv_upload, 12);
   }
 
-  public ActivityAuthenticationDetailBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public ActivityAuthenticationDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 1);
-    Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
     this.etDesc = ((EditText)bindings[8]);
     this.ivAdd = ((ImageView)bindings[11]);
     this.llwlLayout = ((LinearLineWrapLayout)bindings[10]);
@@ -103,18 +105,18 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
     this.nameLayout = ((LinearLayout)bindings[2]);
     this.typeLayout = ((RelativeLayout)bindings[4]);
     this.layoutTitle = ((LayoutTitleBinding)bindings[1]);
-    e(this.layoutTitle);
+    setContainedBinding(this.layoutTitle);
     this.tvCompany = ((TextView)bindings[7]);
     this.tvCount = ((TextView)bindings[9]);
     this.tvName = ((TextView)bindings[3]);
     this.tvType = ((TextView)bindings[5]);
     this.tvUpload = ((TextView)bindings[12]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static ActivityAuthenticationDetailBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static ActivityAuthenticationDetailBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws.
     if (!"layout/activity_authentication_detail_0".equals(root.getTag()))
@@ -131,11 +133,11 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
       this.mDirtyFlags = 4L;
     }
     this.layoutTitle.invalidateAll();
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -144,7 +146,7 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
       if (this.mDirtyFlags != 0L)
         return true;
     }
-    return this.layoutTitle.eK();
+    return this.layoutTitle.hasPendingBindings();
   }
 
   public void setTitle(@Nullable String title)
@@ -155,12 +157,29 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
     {
       this.mDirtyFlags |= 2L;
     }
-    Q(2);
-    super.eM();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    if (variableId == 2)
+    {
+      setTitle((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     long dirtyFlags;
     synchronized (this)
@@ -175,6 +194,6 @@ public class ActivityAuthenticationDetailBinding extends android.a.i
     // = 4 and pushes the title, while bit 1 alone gives 1 & 6 = 0 and skips it.
     if ((dirtyFlags & 6L) != 0L)
       this.layoutTitle.setTitle(title);
-    d(this.layoutTitle);
+    executeBindingsOn(this.layoutTitle);
   }
 }

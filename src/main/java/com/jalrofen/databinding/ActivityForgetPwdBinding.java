@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,9 +16,9 @@ import com.jalrofen.R;
  * Binding for layout activity_forget_pwd. Index 0 is the root view, 1 is the included
  * layout_title, and 2 to 5 are the id'd views registered in the static block.
  */
-public class ActivityForgetPwdBinding extends android.a.i {
+public class ActivityForgetPwdBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final EditText etPhone;
@@ -37,41 +39,41 @@ public class ActivityForgetPwdBinding extends android.a.i {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityForgetPwdBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityForgetPwdBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 6 is one above the highest index read below (5). Adding an id'd view means
         // raising both this count and the one in the static block.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.etPhone = (EditText) bindings[2];
         this.etVerificationCode = (EditText) bindings[4];
         this.layoutTitle = (LayoutTitleBinding) bindings[1];
-        e(this.layoutTitle);
+        setContainedBinding(this.layoutTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvComplete = (TextView) bindings[5];
         this.tvGetcode = (TextView) bindings[3];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // This assignment overwrites instead of ORing, so it drops a pending 0x1. That is
-            // harmless: 0x2 alone still passes the 0x3 mask in eJ, so the title is pushed anyway.
+            // harmless: 0x2 alone passes the 0x3 mask in executeBindings, so the title is pushed.
             mDirtyFlags = 0x2L;
         }
         layoutTitle.invalidateAll();
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutTitle.eK()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,12 +86,26 @@ public class ActivityForgetPwdBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        Q(2);
-        super.eM();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void eJ() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared in one locked step. A setTitle that lands after this sets
@@ -105,12 +121,12 @@ public class ActivityForgetPwdBinding extends android.a.i {
         if ((dirtyFlags & 0x3L) != 0) {
             this.layoutTitle.setTitle(javaLangStringTitle1);
         }
-        d(layoutTitle);
+        executeBindingsOn(layoutTitle);
     }
 
 
     @NonNull
-    public static ActivityForgetPwdBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityForgetPwdBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A null tag fails too, because equals on the literal returns false.
         if (!"layout/activity_forget_pwd_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -119,8 +135,8 @@ public class ActivityForgetPwdBinding extends android.a.i {
     }
 
     static {
-        sIncludes = new android.a.i.b_2(6);
-        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.et_phone, 2);
         sViewsWithIds.put(R.id.tv_getcode, 3);

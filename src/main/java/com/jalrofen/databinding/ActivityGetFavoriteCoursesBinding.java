@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +15,9 @@ import com.jalrofen.R;
  * Binding for activity_get_favorite_courses. Index 0 is the root, 1 is the included layout_title,
  * and 2 is rv_my_favorite.
  */
-public class ActivityGetFavoriteCoursesBinding extends android.a.i {
+public class ActivityGetFavoriteCoursesBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @Nullable
     private final LayoutTitleBinding layoutTitle;
@@ -30,37 +32,37 @@ public class ActivityGetFavoriteCoursesBinding extends android.a.i {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityGetFavoriteCoursesBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityGetFavoriteCoursesBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 3 equals the highest index used (2) plus one.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.layoutTitle = (LayoutTitleBinding) bindings[1];
-        e(this.layoutTitle);
+        setContainedBinding(this.layoutTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rvMyFavorite = (RecyclerView) bindings[2];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Setting plain 0x2 clears a pending 0x1, but the 0x3 test in eJ still matches, so the
-            // title gets pushed.
+            // Setting plain 0x2 clears a pending 0x1, but the 0x3 test in executeBindings
+            // still matches, so the title gets pushed.
             mDirtyFlags = 0x2L;
         }
         layoutTitle.invalidateAll();
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutTitle.eK()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -73,12 +75,26 @@ public class ActivityGetFavoriteCoursesBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        Q(2);
-        super.eM();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void eJ() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and reset happen together under the lock, so a concurrent setTitle cannot
@@ -96,12 +112,12 @@ public class ActivityGetFavoriteCoursesBinding extends android.a.i {
         if ((dirtyFlags & 0x3L) != 0) {
             this.layoutTitle.setTitle(javaLangStringTitle1);
         }
-        d(layoutTitle);
+        executeBindingsOn(layoutTitle);
     }
 
 
     @NonNull
-    public static ActivityGetFavoriteCoursesBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityGetFavoriteCoursesBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_get_favorite_courses_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -109,8 +125,8 @@ public class ActivityGetFavoriteCoursesBinding extends android.a.i {
     }
 
     static {
-        sIncludes = new android.a.i.b_2(3);
-        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_my_favorite, 2);
     }

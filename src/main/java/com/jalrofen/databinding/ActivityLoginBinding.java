@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -15,9 +17,9 @@ import com.jalrofen.R;
  * Binding for activity_login. It has no included layouts (sIncludes is null) and no bound values.
  * Indices 1 to 9 map the ids listed in the static block.
  */
-public class ActivityLoginBinding extends android.a.i {
+public class ActivityLoginBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final EditText etPhone;
@@ -40,15 +42,15 @@ public class ActivityLoginBinding extends android.a.i {
     @NonNull
     public final TextView tvRegister;
     /**
-     * After construction this holds only 0 or 0x2. eJ never tests any bit, so the flags only
-     * affect what eK returns.
+     * After construction this holds only 0 or 0x2. executeBindings never tests any bit, so the
+     * flags only affect what hasPendingBindings returns.
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityLoginBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityLoginBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 10 is one more than the highest index used, which is 9 for iv_qq_login.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.etPhone = (EditText) bindings[2];
         this.etPwd = (EditText) bindings[3];
         this.ivClose = (ImageView) bindings[1];
@@ -62,7 +64,7 @@ public class ActivityLoginBinding extends android.a.i {
         this.tvForgetPwd = (TextView) bindings[4];
         this.tvLogin = (TextView) bindings[5];
         this.tvRegister = (TextView) bindings[6];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,13 +72,13 @@ public class ActivityLoginBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Nonzero means invalidateAll() has run since the last eJ pass.
+            // Nonzero means invalidateAll() has run since the last executeBindings pass.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -85,9 +87,19 @@ public class ActivityLoginBinding extends android.a.i {
     }
 
     @Override
-    protected void eJ() {
-        // There is nothing to apply. The pass only clears the flags under the lock, after which eK
-        // returns false.
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // There is nothing to apply. The pass only clears the flags under the lock, after which
+        // hasPendingBindings returns false.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -96,7 +108,7 @@ public class ActivityLoginBinding extends android.a.i {
     }
 
     @NonNull
-    public static ActivityLoginBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityLoginBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A missing tag also ends here, since equals returns false for null.
         if (!"layout/activity_login_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -15,9 +17,9 @@ import com.jalrofen.R;
  * Binding for activity_main with no includes and no bound values. Index 0 is the root, and 1 to 6
  * map the ids in the static block.
  */
-public class ActivityMainBinding extends android.a.i {
+public class ActivityMainBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final FrameLayout centerLayout;
@@ -34,14 +36,15 @@ public class ActivityMainBinding extends android.a.i {
     @NonNull
     public final RadioGroup rgMainTab;
     /**
-     * Only bit 0x1 is used, and only as a full-invalidation marker. No bit selects any work in eJ.
+     * Only bit 0x1 is used, and only as a full-invalidation marker. No bit selects any work in
+     * executeBindings.
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMainBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 7 covers indices 0 to 6. Registering a new id at 7 requires raising it to 8.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.centerLayout = (FrameLayout) bindings[1];
         this.courseTab = (RadioButton) bindings[5];
         this.homepageTab = (RadioButton) bindings[4];
@@ -50,7 +53,7 @@ public class ActivityMainBinding extends android.a.i {
         this.rootLayout.setTag(null);
         this.personalTab = (RadioButton) bindings[6];
         this.rgMainTab = (RadioGroup) bindings[3];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,11 +62,11 @@ public class ActivityMainBinding extends android.a.i {
             // Here the marker is 0x1, unlike the 0x2 used by bindings that also track a title bit.
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,9 +76,19 @@ public class ActivityMainBinding extends android.a.i {
     }
 
     @Override
-    protected void eJ() {
-        // This only reads and clears the flags under the lock. With nothing to apply, eK is false
-        // afterwards.
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // This only reads and clears the flags under the lock. With nothing to apply,
+        // hasPendingBindings is false afterwards.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -84,7 +97,7 @@ public class ActivityMainBinding extends android.a.i {
     }
 
     @NonNull
-    public static ActivityMainBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityMainBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, including null, throws.
         if (!"layout/activity_main_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,9 +16,9 @@ import com.jalrofen.R;
  * Binding for activity_modify_password. Index 0 is the root, 1 is the included layout_title, and 2
  * to 4 are the old, new and repeated password fields. Index 5 is tv_complete.
  */
-public class ActivityModifyPasswordBinding extends android.a.i {
+public class ActivityModifyPasswordBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final EditText etNewPwd;
@@ -37,21 +39,21 @@ public class ActivityModifyPasswordBinding extends android.a.i {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityModifyPasswordBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityModifyPasswordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 6 equals the highest index (5) plus one.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         // Fields are cast by index, not by declaration order. etNewPwd is 3 while etOldPwd is 2,
         // so each index must match the static block.
         this.etNewPwd = (EditText) bindings[3];
         this.etOldPwd = (EditText) bindings[2];
         this.etRepeatNewPwd = (EditText) bindings[4];
         this.layoutTitle = (LayoutTitleBinding) bindings[1];
-        e(this.layoutTitle);
+        setContainedBinding(this.layoutTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvComplete = (TextView) bindings[5];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,11 +64,11 @@ public class ActivityModifyPasswordBinding extends android.a.i {
             mDirtyFlags = 0x2L;
         }
         layoutTitle.invalidateAll();
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +76,7 @@ public class ActivityModifyPasswordBinding extends android.a.i {
         }
         // This reports true when the included title binding does, even if this binding's own flags
         // are clear.
-        if (layoutTitle.eK()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,12 +88,26 @@ public class ActivityModifyPasswordBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        Q(2);
-        super.eM();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void eJ() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and clearing in one locked step means a later setTitle re-dirties the flags
@@ -107,12 +123,12 @@ public class ActivityModifyPasswordBinding extends android.a.i {
         if ((dirtyFlags & 0x3L) != 0) {
             this.layoutTitle.setTitle(javaLangStringTitle1);
         }
-        d(layoutTitle);
+        executeBindingsOn(layoutTitle);
     }
 
 
     @NonNull
-    public static ActivityModifyPasswordBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityModifyPasswordBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_modify_password_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -120,8 +136,8 @@ public class ActivityModifyPasswordBinding extends android.a.i {
     }
 
     static {
-        sIncludes = new android.a.i.b_2(6);
-        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.et_old_pwd, 2);
         sViewsWithIds.put(R.id.et_new_pwd, 3);

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +15,9 @@ import com.jalrofen.R;
  * Binding for activity_my_authentication. Index 0 is the root, 1 is the included layout_title, and
  * 2 is rv_professional.
  */
-public class ActivityMyAuthenticationBinding extends android.a.i {
+public class ActivityMyAuthenticationBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @Nullable
     private final LayoutTitleBinding layoutTitle;
@@ -30,16 +32,16 @@ public class ActivityMyAuthenticationBinding extends android.a.i {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMyAuthenticationBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityMyAuthenticationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 3 is one past index 2, the highest one read.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.layoutTitle = (LayoutTitleBinding) bindings[1];
-        e(this.layoutTitle);
+        setContainedBinding(this.layoutTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rvProfessional = (RecyclerView) bindings[2];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,11 +52,11 @@ public class ActivityMyAuthenticationBinding extends android.a.i {
             mDirtyFlags = 0x2L;
         }
         layoutTitle.invalidateAll();
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +64,7 @@ public class ActivityMyAuthenticationBinding extends android.a.i {
         }
         // This returns true if either this binding or the included title binding reports pending
         // work.
-        if (layoutTitle.eK()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,12 +76,26 @@ public class ActivityMyAuthenticationBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        Q(2);
-        super.eM();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void eJ() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Atomic snapshot and reset. A setTitle racing with this pass sets 0x1 again for the
@@ -95,12 +111,12 @@ public class ActivityMyAuthenticationBinding extends android.a.i {
         if ((dirtyFlags & 0x3L) != 0) {
             this.layoutTitle.setTitle(javaLangStringTitle1);
         }
-        d(layoutTitle);
+        executeBindingsOn(layoutTitle);
     }
 
 
     @NonNull
-    public static ActivityMyAuthenticationBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityMyAuthenticationBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_my_authentication_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -108,8 +124,8 @@ public class ActivityMyAuthenticationBinding extends android.a.i {
     }
 
     static {
-        sIncludes = new android.a.i.b_2(3);
-        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_professional, 2);
     }

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +16,9 @@ import com.jalrofen.R;
  * Binding for activity_my_exam. Index 0 is the root, 1 is the included layout_title, 2 to 5 are
  * the name, score, country score and ranking texts, and 6 is rv_my_exam.
  */
-public class ActivityMyExamBinding extends android.a.i {
+public class ActivityMyExamBinding extends ViewDataBinding {
 
-    private static final android.a.i.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @Nullable
     private final LayoutTitleBinding layoutTitle;
@@ -39,12 +41,12 @@ public class ActivityMyExamBinding extends android.a.i {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMyExamBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public ActivityMyExamBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 7 is one past index 6 (rv_my_exam), the highest index read.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.layoutTitle = (LayoutTitleBinding) bindings[1];
-        e(this.layoutTitle);
+        setContainedBinding(this.layoutTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Indices follow the static block rather than field order. For example, rvMyExam is 6 and
@@ -54,7 +56,7 @@ public class ActivityMyExamBinding extends android.a.i {
         this.tvName = (TextView) bindings[2];
         this.tvRanking = (TextView) bindings[5];
         this.tvScore = (TextView) bindings[3];
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,17 +67,17 @@ public class ActivityMyExamBinding extends android.a.i {
             mDirtyFlags = 0x2L;
         }
         layoutTitle.invalidateAll();
-        eM();
+        requestRebind();
     }
 
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutTitle.eK()) {
+        if (layoutTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -88,12 +90,26 @@ public class ActivityMyExamBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        Q(2);
-        super.eM();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void eJ() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear happen under one lock, so a concurrent setTitle is never lost and
@@ -109,12 +125,12 @@ public class ActivityMyExamBinding extends android.a.i {
         if ((dirtyFlags & 0x3L) != 0) {
             this.layoutTitle.setTitle(javaLangStringTitle1);
         }
-        d(layoutTitle);
+        executeBindingsOn(layoutTitle);
     }
 
 
     @NonNull
-    public static ActivityMyExamBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static ActivityMyExamBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_my_exam_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -122,9 +138,9 @@ public class ActivityMyExamBinding extends android.a.i {
     }
 
     static {
-        // The capacity 7 matches the count passed to a(...) in the constructor.
-        sIncludes = new android.a.i.b_2(7);
-        sIncludes.a(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
+        // The capacity 7 matches the count passed to mapBindings(...) in the constructor.
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{1}, new int[]{R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_name, 2);
         sViewsWithIds.put(R.id.tv_score, 3);

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -16,10 +18,10 @@ import com.jalrofen.R;
  * Holds the views of layout fragment_course. Each id mapped in sViewsWithIds gets one final field,
  * and the root takes slot 0.
  */
-public class FragmentCourseBinding extends android.a.i {
+public class FragmentCourseBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -35,7 +37,8 @@ public class FragmentCourseBinding extends android.a.i {
     @NonNull
     public final RadioGroup courseTabGroup;
     /**
-     * Starts at -1, which has every bit set, so eK() is true even before invalidateAll() runs.
+     * Starts at -1, which has every bit set, so hasPendingBindings() is true even before
+     * invalidateAll() runs.
      */
     private long mDirtyFlags = -1;
 
@@ -49,10 +52,10 @@ public class FragmentCourseBinding extends android.a.i {
         sViewsWithIds.put(R.id.fl_course_list, 5);
     }
 
-    public FragmentCourseBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentCourseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The 6 must exceed the highest slot mapped above (5), because bindings[5] is read below.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.flCourseList = (FrameLayout) bindings[5];
         this.iconImage = (ImageView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -61,7 +64,7 @@ public class FragmentCourseBinding extends android.a.i {
         this.startingRadio = (RadioButton) bindings[2];
         this.courseTabGroup = (RadioGroup) bindings[1];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,20 +75,30 @@ public class FragmentCourseBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -93,7 +106,7 @@ public class FragmentCourseBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentCourseBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentCourseBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_course_0".equals(view.getTag())) {
             // A null or non-String tag also fails the equals check and ends up here.

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,10 +15,10 @@ import com.jalrofen.R;
 /**
  * Binds layout fragment_course_desc, with nine mapped ids in slots 1 to 9 and the root in slot 0.
  */
-public class FragmentCourseDescBinding extends android.a.i {
+public class FragmentCourseDescBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -55,10 +57,10 @@ public class FragmentCourseDescBinding extends android.a.i {
         sViewsWithIds.put(R.id.tv_test, 9);
     }
 
-    public FragmentCourseDescBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentCourseDescBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 10 is the nine mapped ids plus slot 0 for the root, so adding an id means raising it.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.totalEvaluateRating = (RatingBar) bindings[2];
@@ -71,7 +73,7 @@ public class FragmentCourseDescBinding extends android.a.i {
         this.testText = (TextView) bindings[9];
         this.titleText = (TextView) bindings[1];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -80,24 +82,34 @@ public class FragmentCourseDescBinding extends android.a.i {
      */
     public void invalidateAll() {
         synchronized (this) {
-            // Setting bit 0 makes eK() true until eJ() clears it.
+            // Setting bit 0 makes hasPendingBindings() true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
         // Runs after the synchronized block, so the lock on this is not held during the call.
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -105,7 +117,7 @@ public class FragmentCourseDescBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentCourseDescBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentCourseDescBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_course_desc_0".equals(view.getTag())) {
             // A view with no tag compares as null and fails this check too.

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,10 +16,10 @@ import com.jalrofen.R;
  * Binds layout fragment_course_list, with refresh_layout in slot 1, rv_course_list in slot 2 and
  * the root in slot 0.
  */
-public class FragmentCourseListBinding extends android.a.i {
+public class FragmentCourseListBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -33,16 +35,16 @@ public class FragmentCourseListBinding extends android.a.i {
         sViewsWithIds.put(R.id.rv_course_list, 2);
     }
 
-    public FragmentCourseListBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentCourseListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 3 slots: the root plus the two ids above. Reading bindings[2] needs at least that many.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
         this.courseRecyclerView = (RecyclerView) bindings[2];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,20 +57,30 @@ public class FragmentCourseListBinding extends android.a.i {
             // methods see one another's updates.
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -76,7 +88,7 @@ public class FragmentCourseListBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentCourseListBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentCourseListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_course_list_0".equals(view.getTag())) {
             // The message shows the tag that was found, or "null" when none is set.

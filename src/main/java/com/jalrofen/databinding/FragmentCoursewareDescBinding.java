@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,10 +15,10 @@ import com.jalrofen.view.RollScrollView;
 /**
  * Binds layout fragment_courseware_desc. Its root in slot 0 is a RollScrollView.
  */
-public class FragmentCoursewareDescBinding extends android.a.i {
+public class FragmentCoursewareDescBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -46,11 +48,11 @@ public class FragmentCoursewareDescBinding extends android.a.i {
         sViewsWithIds.put(R.id.tv_desc, 6);
     }
 
-    public FragmentCoursewareDescBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentCoursewareDescBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 7 slots: the root plus six ids. The count must stay above the highest slot read, which
         // is 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rollScrollView = (RollScrollView) bindings[0];
         // Clears the tag on slot 0. If that is the view bind() checked, a second bind() on it
         // throws.
@@ -62,7 +64,7 @@ public class FragmentCoursewareDescBinding extends android.a.i {
         this.scoreText = (TextView) bindings[3];
         this.titleText = (TextView) bindings[1];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -73,29 +75,40 @@ public class FragmentCoursewareDescBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Zeroing the flags under the lock keeps eK() false until the next invalidateAll().
+            // Zeroing the flags under the lock keeps hasPendingBindings() false until the next
+            // invalidateAll().
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
     @NonNull
-    public static FragmentCoursewareDescBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentCoursewareDescBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_courseware_desc_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +16,10 @@ import com.jalrofen.R;
  * Binds layout fragment_courseware_list, with bodyLayout in slot 1, the RecyclerView in slot 2 and
  * the root in slot 0.
  */
-public class FragmentCoursewareListBinding extends android.a.i {
+public class FragmentCoursewareListBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -33,10 +35,10 @@ public class FragmentCoursewareListBinding extends android.a.i {
         sViewsWithIds.put(R.id.rv_courseware_list, 2);
     }
 
-    public FragmentCoursewareListBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentCoursewareListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 3 is the root plus the two mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // Each cast must match the view type in the layout. A different type there makes this line
         // throw ClassCastException.
         this.bodyLayout = (RelativeLayout) bindings[1];
@@ -44,7 +46,7 @@ public class FragmentCoursewareListBinding extends android.a.i {
         this.rootLayout.setTag(null);
         this.coursewareRecyclerView = (RecyclerView) bindings[2];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,20 +57,30 @@ public class FragmentCoursewareListBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -76,7 +88,7 @@ public class FragmentCoursewareListBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentCoursewareListBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentCoursewareListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_courseware_list_0".equals(view.getTag())) {
             // Only this exact tag string passes, including the trailing _0.

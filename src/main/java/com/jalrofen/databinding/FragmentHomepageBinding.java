@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,10 +15,10 @@ import com.jalrofen.R;
 /**
  * Binds layout fragment_homepage. Unlike several sibling bindings, its root field is public.
  */
-public class FragmentHomepageBinding extends android.a.i {
+public class FragmentHomepageBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -34,16 +36,16 @@ public class FragmentHomepageBinding extends android.a.i {
         sViewsWithIds.put(R.id.rv_homepage, 2);
     }
 
-    public FragmentHomepageBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentHomepageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 3 slots: the root plus two ids.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
         this.homepageRecyclerView = (RecyclerView) bindings[2];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,21 +56,31 @@ public class FragmentHomepageBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the initial -1.
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -76,7 +88,7 @@ public class FragmentHomepageBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentHomepageBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentHomepageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_homepage_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

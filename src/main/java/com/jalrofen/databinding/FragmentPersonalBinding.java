@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,10 +15,10 @@ import com.jalrofen.R;
 /**
  * Binds layout fragment_personal, with fourteen ids in slots 1 to 14 and the root in slot 0.
  */
-public class FragmentPersonalBinding extends android.a.i {
+public class FragmentPersonalBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -72,11 +74,11 @@ public class FragmentPersonalBinding extends android.a.i {
         sViewsWithIds.put(R.id.tv_my_question, 14);
     }
 
-    public FragmentPersonalBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentPersonalBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 15 is the fourteen mapped ids plus the root. It must exceed the highest slot read, which
         // is 14.
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.editImage = (ImageView) bindings[2];
         this.headImage = (ImageView) bindings[3];
         this.settingImage = (ImageView) bindings[1];
@@ -96,7 +98,7 @@ public class FragmentPersonalBinding extends android.a.i {
         this.nameText = (TextView) bindings[4];
         this.posInCountyText = (TextView) bindings[8];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -108,20 +110,30 @@ public class FragmentPersonalBinding extends android.a.i {
             // Writing 1 drops any other set bits and leaves only bit 0.
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -129,7 +141,7 @@ public class FragmentPersonalBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentPersonalBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentPersonalBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_personal_0".equals(view.getTag())) {
             // The tag must be exactly "layout/fragment_personal_0". A null tag fails as well.

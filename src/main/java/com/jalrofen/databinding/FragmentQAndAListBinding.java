@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +17,10 @@ import com.jalrofen.R;
 /**
  * Binds layout fragment_q_and_a_list, with five ids in slots 1 to 5 and the root in slot 0.
  */
-public class FragmentQAndAListBinding extends android.a.i {
+public class FragmentQAndAListBinding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -46,10 +48,10 @@ public class FragmentQAndAListBinding extends android.a.i {
         sViewsWithIds.put(R.id.tv_send, 5);
     }
 
-    public FragmentQAndAListBinding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentQAndAListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 6 slots: the root plus five ids. bindings[5] is the highest index read.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.inputQuestionEdit = (EditText) bindings[4];
         this.inputLayout = (LinearLayout) bindings[3];
         this.bodyLayout = (RelativeLayout) bindings[1];
@@ -58,7 +60,7 @@ public class FragmentQAndAListBinding extends android.a.i {
         this.questionRecyclerView = (RecyclerView) bindings[2];
         this.sendText = (TextView) bindings[5];
 
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,20 +71,30 @@ public class FragmentQAndAListBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             // Only the flags are zeroed. No view is touched here.
             long dirtyFlags = mDirtyFlags;
@@ -91,7 +103,7 @@ public class FragmentQAndAListBinding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentQAndAListBinding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentQAndAListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_q_and_a_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -12,10 +14,10 @@ import com.jalrofen.R;
 /**
  * Binds layout fragment_subject1: fifteen ids plus the root, for sixteen slots in all.
  */
-public class FragmentSubject1Binding extends android.a.i {
+public class FragmentSubject1Binding extends ViewDataBinding {
 
     @Nullable
-    private static final android.a.i.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -72,10 +74,10 @@ public class FragmentSubject1Binding extends android.a.i {
         sViewsWithIds.put(R.id.tv_d, 15);
     }
 
-    public FragmentSubject1Binding(@NonNull android.a.d bindingComponent, @NonNull View root) {
+    public FragmentSubject1Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 16 covers slot 0 plus slots 1 to 15, so adding an id means raising it.
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         // checkA to checkD are TextViews, read from slots 5, 8, 11 and 14.
         this.checkA = (TextView) bindings[5];
         this.checkB = (TextView) bindings[8];
@@ -95,9 +97,9 @@ public class FragmentSubject1Binding extends android.a.i {
         this.examTypeText = (TextView) bindings[1];
         this.questionText = (TextView) bindings[2];
 
-        i(root);
-        // Runs after every field is assigned and replaces the initial -1 with 1, so eK() is still
-        // true.
+        setRootTag(root);
+        // Runs after every field is assigned and replaces the initial -1 with 1, so
+        // hasPendingBindings() is still true.
         invalidateAll();
     }
 
@@ -108,20 +110,30 @@ public class FragmentSubject1Binding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        eM();
+        requestRebind();
     }
 
     /** Whether any dirty flag is still set. */
     @Override
-    public boolean eK() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /** Clears the dirty flags; this layout has no expressions to evaluate. */
     @Override
-    protected void eJ() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -129,7 +141,7 @@ public class FragmentSubject1Binding extends android.a.i {
     }
 
     @NonNull
-    public static FragmentSubject1Binding bind(@NonNull View view, @Nullable android.a.d bindingComponent) {
+    public static FragmentSubject1Binding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view's tag names the layout this binding belongs to.
         if (!"layout/fragment_subject1_0".equals(view.getTag())) {
             // Thrown for any other tag, including null. bind() returns a binding only for a view

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,9 +15,9 @@ import com.jalrofen.R;
  * Binding for layout/fragment_subject: three views found by id, with no includes and no bound
  * variables.
  */
-public class FragmentSubjectBinding extends android.a.i
+public class FragmentSubjectBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
@@ -40,21 +42,21 @@ public class FragmentSubjectBinding extends android.a.i
     sViewsWithIds.put(R.id.ll_answer_item, 3);
   }
 
-  public FragmentSubjectBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public FragmentSubjectBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
     this.llAnswerItem = ((LinearLayout)bindings[3]);
     this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.tvExamType = ((TextView)bindings[1]);
     this.tvQuestion = ((TextView)bindings[2]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static FragmentSubjectBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static FragmentSubjectBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // Any other tag, including null, throws before a binding is built.
     if (!"layout/fragment_subject_0".equals(root.getTag()))
@@ -66,14 +68,15 @@ public class FragmentSubjectBinding extends android.a.i
   {
     synchronized (this)
     {
-      // Only bit 1 is ever set here, so eK is true until the next eJ pass clears it.
+      // Only bit 1 is ever set here, so hasPendingBindings is true until the next executeBindings
+      // pass clears it.
       this.mDirtyFlags = 1L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -82,7 +85,19 @@ public class FragmentSubjectBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +15,12 @@ import com.jalrofen.R;
  * Binding for layout/fragment_test_list: the root and one RecyclerView, with no includes or
  * variables.
  */
-public class FragmentTestListBinding extends android.a.i
+public class FragmentTestListBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
-   * -1L sets every bit, so eK reports pending work before the first pass.
+   * -1L sets every bit, so hasPendingBindings reports pending work before the first pass.
    */
   private long mDirtyFlags = -1L;
 
@@ -33,20 +35,20 @@ public class FragmentTestListBinding extends android.a.i
     sViewsWithIds.put(R.id.rv_test_list, 1);
   }
 
-  public FragmentTestListBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public FragmentTestListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
     // The count 2 is the root in slot 0 plus rv_test_list in slot 1.
-    Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
     this.rootLayout = ((RelativeLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.rvTestList = ((RecyclerView)bindings[1]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static FragmentTestListBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static FragmentTestListBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws instead of binding a mismatched view.
     if (!"layout/fragment_test_list_0".equals(root.getTag()))
@@ -60,11 +62,11 @@ public class FragmentTestListBinding extends android.a.i
     {
       this.mDirtyFlags = 1L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -73,11 +75,24 @@ public class FragmentTestListBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {
-      // Only clears the flags. After this, eK returns false until invalidateAll sets bit 1 again.
+      // Only clears the flags. After this, hasPendingBindings returns false until invalidateAll
+      // sets bit 1 again.
       long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
       return;

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,9 +16,9 @@ import com.jalrofen.R;
  * Binding for layout/header_act_detail: eleven slots, the root plus ten views by id, with no bound
  * variables.
  */
-public class HeaderActDetailBinding extends android.a.i
+public class HeaderActDetailBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
@@ -69,11 +71,11 @@ public class HeaderActDetailBinding extends android.a.i
     sViewsWithIds.put(R.id.tv_progress, 10);
   }
 
-  public HeaderActDetailBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public HeaderActDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
     // 11 is the root plus slots 1 to 10. Adding an id needs slot 11 and this count raised to 12.
-    Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
     // Each cast must match the view type declared in the layout, or construction fails with
     // ClassCastException.
     this.ivIcon = ((ImageView)bindings[1]);
@@ -88,12 +90,12 @@ public class HeaderActDetailBinding extends android.a.i
     this.tvStage = ((TextView)bindings[8]);
     this.tvTime = ((TextView)bindings[3]);
     this.tvTime2 = ((TextView)bindings[9]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static HeaderActDetailBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static HeaderActDetailBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws.
     if (!"layout/header_act_detail_0".equals(root.getTag()))
@@ -107,11 +109,11 @@ public class HeaderActDetailBinding extends android.a.i
     {
       this.mDirtyFlags = 1L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -120,11 +122,24 @@ public class HeaderActDetailBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {
-      // Clearing is all eJ does here, so eK stays false afterwards until invalidateAll.
+      // Clearing is all executeBindings does here, so hasPendingBindings stays false until
+      // invalidateAll.
       long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
       return;

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,9 +16,9 @@ import com.jalrofen.view.cusswitch.SwitchButton;
  * Binding for layout/header_qaa_list: a SwitchButton and a search EditText found by id, with no
  * bound variables.
  */
-public class HeaderQaaListBinding extends android.a.i
+public class HeaderQaaListBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
@@ -37,21 +39,21 @@ public class HeaderQaaListBinding extends android.a.i
     sViewsWithIds.put(R.id.et_search, 2);
   }
 
-  public HeaderQaaListBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public HeaderQaaListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
     // The count 3 covers the root in slot 0 and the two ids.
-    Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.etSearch = ((EditText)bindings[2]);
     this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.sbIsown = ((SwitchButton)bindings[1]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static HeaderQaaListBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static HeaderQaaListBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws.
     if (!"layout/header_qaa_list_0".equals(root.getTag()))
@@ -65,11 +67,11 @@ public class HeaderQaaListBinding extends android.a.i
     {
       this.mDirtyFlags = 1L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -78,11 +80,23 @@ public class HeaderQaaListBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {
-      // Clears the bits under the lock, so eK turns false.
+      // Clears the bits under the lock, so hasPendingBindings turns false.
       long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
       return;

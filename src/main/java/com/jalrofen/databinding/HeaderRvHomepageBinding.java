@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -15,9 +17,9 @@ import com.jalrofen.view.Banner;
  * Binding for layout/header_rv_homepage: a Banner, a RecyclerView and four TextViews found by id,
  * with no bound variables.
  */
-public class HeaderRvHomepageBinding extends android.a.i
+public class HeaderRvHomepageBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
@@ -54,11 +56,11 @@ public class HeaderRvHomepageBinding extends android.a.i
     sViewsWithIds.put(R.id.tv_select_more, 6);
   }
 
-  public HeaderRvHomepageBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public HeaderRvHomepageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
     // 7 is the root plus six id slots. It must stay one past the highest slot.
-    Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
     this.banner = ((Banner)bindings[1]);
     this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
@@ -67,12 +69,12 @@ public class HeaderRvHomepageBinding extends android.a.i
     this.tv2 = ((TextView)bindings[5]);
     this.tvHotAll = ((TextView)bindings[3]);
     this.tvSelectMore = ((TextView)bindings[6]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static HeaderRvHomepageBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static HeaderRvHomepageBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws.
     if (!"layout/header_rv_homepage_0".equals(root.getTag()))
@@ -86,11 +88,11 @@ public class HeaderRvHomepageBinding extends android.a.i
     {
       this.mDirtyFlags = 1L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -99,11 +101,23 @@ public class HeaderRvHomepageBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {
-      // Only clears the flags, so eK stays false until invalidateAll.
+      // Only clears the flags, so hasPendingBindings stays false until invalidateAll.
       long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
       return;

@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -12,9 +14,9 @@ import com.jalrofen.R;
 /**
  * Binding for layout/header_rv_progress: the root and one ImageView, with no bound variables.
  */
-public class HeaderRvProgressBinding extends android.a.i
+public class HeaderRvProgressBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
@@ -30,19 +32,19 @@ public class HeaderRvProgressBinding extends android.a.i
     sViewsWithIds.put(R.id.iv, 1);
   }
 
-  public HeaderRvProgressBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public HeaderRvProgressBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
     this.ivIcon = ((ImageView)bindings[1]);
     this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static HeaderRvProgressBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static HeaderRvProgressBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws.
     if (!"layout/header_rv_progress_0".equals(root.getTag()))
@@ -54,14 +56,14 @@ public class HeaderRvProgressBinding extends android.a.i
   {
     synchronized (this)
     {
-      // The bit here is 2, not 1. eK only tests for a nonzero value, so either works.
+      // The bit here is 2, not 1. hasPendingBindings only tests for nonzero, so either works.
       this.mDirtyFlags = 2L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -70,11 +72,23 @@ public class HeaderRvProgressBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {
-      // Clears the bits, so eK is false until invalidateAll.
+      // Clears the bits, so hasPendingBindings is false until invalidateAll.
       long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
       return;

@@ -52,14 +52,14 @@ public class NewMsgActivityBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) bindings[2];
         setRootTag(root);
         // Replaces the -1 set above with 2, so the first pass sees only the full-rebind bit.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.mboundView1.markAllDirty();
+        this.mboundView1.invalidateAll();
         requestRebind();
     }
 
@@ -88,6 +88,20 @@ public class NewMsgActivityBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PdfViewActivityBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mRoot;
     @NonNull
-    public final PDFView psfview;
+    public final PDFView pdfView;
     private long mDirtyFlags;
     @Nullable
     private String mTitle;
@@ -49,17 +49,17 @@ public class PdfViewActivityBinding extends ViewDataBinding {
         this.mRoot = (LinearLayout) bindings[0];
         // Clears the root's plain tag once mapping has read it. bind() matches on that tag.
         this.mRoot.setTag(null);
-        this.psfview = (PDFView) bindings[2];
+        this.pdfView = (PDFView) bindings[2];
         setRootTag(root);
         // Replaces the -1 set above with 2, so the first pass sees only the full-rebind bit.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.mboundView1.markAllDirty();
+        this.mboundView1.invalidateAll();
         requestRebind();
     }
 
@@ -88,6 +88,20 @@ public class PdfViewActivityBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

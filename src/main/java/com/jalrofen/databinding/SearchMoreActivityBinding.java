@@ -54,10 +54,10 @@ public class SearchMoreActivityBinding extends ViewDataBinding {
         setRootTag(root);
         // Replaces the -1 set above with 2. With no variables, this only keeps hasPendingBindings
         // true until the first pass.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
@@ -75,6 +75,16 @@ public class SearchMoreActivityBinding extends ViewDataBinding {
                 return false;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -75,14 +75,14 @@ public class SettingActivityBinding extends ViewDataBinding {
         this.tvUpdate = (TextView) bindings[6];
         setRootTag(root);
         // Replaces the -1 set above with 2, so the first pass sees only the full-rebind bit.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.mboundView1.markAllDirty();
+        this.mboundView1.invalidateAll();
         requestRebind();
     }
 
@@ -111,6 +111,20 @@ public class SettingActivityBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

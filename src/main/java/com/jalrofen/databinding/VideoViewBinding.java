@@ -1,5 +1,7 @@
 package com.jalrofen.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -21,9 +23,9 @@ import moe.codeest.enviews.ENPlayView;
  * Binding for layout/video_view: fourteen slots, the root plus thirteen player controls by id,
  * with no bound variables.
  */
-public class VideoViewBinding extends android.a.i
+public class VideoViewBinding extends ViewDataBinding
 {
-  private static final android.a.i.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
@@ -88,11 +90,11 @@ public class VideoViewBinding extends android.a.i
     sViewsWithIds.put(R.id.start, 13);
   }
 
-  public VideoViewBinding(@NonNull android.a.d bindingComponent, @NonNull View root)
+  public VideoViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
   {
     super(bindingComponent, root, 0);
     // 14 is the root plus slots 1 to 13. A new control needs slot 14 and this count raised.
-    Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
     this.backButton = ((ImageView)bindings[10]);
     // bottomProgressbar is a ProgressBar, while progress in slot 5 is a SeekBar. Each cast must
     // match the layout's declared type.
@@ -112,12 +114,12 @@ public class VideoViewBinding extends android.a.i
     this.thumb = ((RelativeLayout)bindings[2]);
     this.title = ((TextView)bindings[11]);
     this.total = ((TextView)bindings[6]);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static VideoViewBinding bind(@NonNull View root, @Nullable android.a.d bindingComponent)
+  public static VideoViewBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent)
   {
     // A null or different tag throws.
     if (!"layout/video_view_0".equals(root.getTag()))
@@ -131,11 +133,11 @@ public class VideoViewBinding extends android.a.i
     {
       this.mDirtyFlags = 1L;
     }
-    eM();
+    requestRebind();
   }
 
   @Override
-  public boolean eK()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -144,11 +146,23 @@ public class VideoViewBinding extends android.a.i
   }
 
   @Override
-  protected void eJ()
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings()
   {
     synchronized (this)
     {
-      // Only clears the flags, so eK reports false until invalidateAll sets bit 1.
+      // Only clears the flags, so hasPendingBindings reports false until invalidateAll sets bit 1.
       long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
       return;

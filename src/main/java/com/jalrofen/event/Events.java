@@ -97,4 +97,40 @@ public class Events {
     public static class RefreshUserInfoEvent {
 
     }
+
+    //退出登录
+    public static class LogoutEvent {
+    }
+
+    //消息数变化（新消息或消息已读）
+    public static class NewMsgEvent {
+    }
+
+    //学习统计变化（课件已读）
+    public static class StatisticEvent {
+    }
+
+    //提交了职称认证
+    public static class AuthenticationSubmitted {
+    }
+
+    //收藏的课程变化
+    public static class FavoriteChanged {
+    }
+
+    //考试成绩已提交，刷新测试列表
+    public static class ExamListEvent {
+    }
+
+    //课件已读，刷新课件列表、课件详情和课程列表
+    public static class CourseWareListEvent {
+    }
+
+    //课件已读，刷新课程详情
+    public static class RefreshCourseDetail {
+    }
+
+    //课程已开始学习，刷新课程列表
+    public static class CourseLearnStarted {
+    }
 }

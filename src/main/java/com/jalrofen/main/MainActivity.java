@@ -128,16 +128,16 @@ public class MainActivity extends BaseMainActivity {
                         } else {
                             transaction.show(homepageFragment);
                         }
-                        binding.courseTab.setChecked(true);
+                        binding.homepageTab.setChecked(true);
                         transaction.commit();
                         break;
 
                     case R.id.course_tab:
                         // Without a saved token the login screen is opened instead of the tab
-                        String token = sharedPreferences.getString("token", null);
+                        String token = sharedPrefs.getString("token", null);
                         if (token == null || token.length() <= 0) {
                             startActivity(new Intent(MainActivity.this, LoginActivity.class));
-                            binding.courseTab.setChecked(true);
+                            binding.homepageTab.setChecked(true);
                         } else {
                             if (courseFragment == null) {
                                 courseFragment = CourseFragment.newInstance();
@@ -145,17 +145,17 @@ public class MainActivity extends BaseMainActivity {
                             } else {
                                 transaction.show(courseFragment);
                             }
-                            binding.homepageTab.setChecked(true);
+                            binding.courseTab.setChecked(true);
                             transaction.commit();
                         }
 
                         break;
 
                     case R.id.personal_tab:
-                        token = sharedPreferences.getString("token", null);
+                        token = sharedPrefs.getString("token", null);
                         if (token == null || token.length() <= 0) {
                             startActivity(new Intent(MainActivity.this, LoginActivity.class));
-                            binding.courseTab.setChecked(true);
+                            binding.homepageTab.setChecked(true);
                         } else {
                             if (personalFragment == null) {
                                 personalFragment = PersonalFragment.newInstance();

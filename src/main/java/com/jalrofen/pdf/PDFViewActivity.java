@@ -1,21 +1,21 @@
 package com.jalrofen.pdf;
 
-import a.ad;
-
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import com.github.barteksc.pdfviewer.b.c_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.jalrofen.R;
 import com.jalrofen.api.ApiService;
+import com.jalrofen.api.ApiServiceProvider;
 import com.jalrofen.base.BaseActivity;
 import com.jalrofen.databinding.PdfViewActivityBinding;
 import com.jalrofen.util.LoadingDialogs;
@@ -35,32 +35,32 @@ public class PDFViewActivity extends BaseActivity {
         binding.setTitle(getIntent().getStringExtra("title"));
         loadingDialog.show();
 
-        m build = new m.a_2()
-                .dO("http://203.0.113.10:806/api/")
-                .Cz();
+        Retrofit build = new Retrofit.Builder()
+                .baseUrl(ApiServiceProvider.getServer() + "api/")
+                .build();
 
-        build.R(ApiService.class).downloadFile(getIntent().getStringExtra("url")).a(new d<ad>() {
+        build.create(ApiService.class).downloadFile(getIntent().getStringExtra("url")).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // 最终地址是PDF时在页面内显示，否则交给系统打开
-                if (response.Cu().zd().request().xs().toString().contains(".pdf")) {
-                    binding.pdfView.m(response.Cv().byteStream()).a(new c_2() {
+                if (response.raw().networkResponse().request().url().toString().contains(".pdf")) {
+                    binding.pdfView.fromStream(response.body().byteStream()).onLoad(new OnLoadCompleteListener() {
                         @Override
-                        public void aQ(int nbPage) {
+                        public void loadComplete(int nbPage) {
                             loadingDialog.dismiss();
                         }
-                    }).kM();
+                    }).load();
                 } else {
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(response.Cu().zd().request().xs().toString()));
+                    in.setData(Uri.parse(response.raw().networkResponse().request().url().toString()));
                     startActivity(in);
                     finish();
                 }
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingDialog.dismiss();
                 ToastUtils.show(t.getMessage());
             }

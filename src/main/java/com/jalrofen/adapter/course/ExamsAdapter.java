@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -54,7 +54,7 @@ public class ExamsAdapter extends BaseQuickAdapter {
         ImageLoader.with(mContext).load(exam.getCover())
                 .placeholder(R.drawable.img_80x80)
                 .error(R.drawable.img_80x80)
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into((ImageView) holder.getView(R.id.iv));
         holder.setText(R.id.tv_title, exam.getName());
         scoreView.setText(scoreFormat.format(exam.getAvgScore()));
@@ -77,7 +77,7 @@ public class ExamsAdapter extends BaseQuickAdapter {
         HistoryScoreRequest historyScoreRequest = new HistoryScoreRequest();
         historyScoreRequest.setExamId(id);
         request.setData(historyScoreRequest);
-        ApiServiceProvider.getApiService().getHistoryScores(request)
+        ApiServiceProvider.getApiService().getExamRecords(request)
                 .enqueue(new LoginResponseCallback<HistoryScoreList>(mContext) {
                     @Override
                     public void onSuccess(BaseObjectBean<HistoryScoreList> baseObjectBean) {

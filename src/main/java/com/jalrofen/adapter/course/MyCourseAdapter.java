@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -57,7 +57,7 @@ public class MyCourseAdapter extends BaseQuickAdapter {
         ImageLoader.with(mContext).load(course.getCover())
                 .error(R.drawable.img_80x80)
                 .placeholder(R.drawable.img_80x80)
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into((ImageView) holder.getView(R.id.iv));
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -46,7 +46,7 @@ public class MyReviewCourseAdapter extends BaseQuickAdapter {
         ImageLoader.with(mContext).load(course.getCover())
                 .error(R.drawable.img_80x80)
                 .placeholder(R.drawable.img_80x80)
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into((ImageView) holder.getView(R.id.iv));
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -37,7 +37,7 @@ public class ActDetailListAdapter extends BaseQuickAdapter<Article, BaseViewHold
         // The same drawable serves as placeholder and error image, so a row whose cover fails to
         // load looks like one still loading.
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_80x80)
-                .error(R.drawable.img_80x80).transition(new b_2().io())
+                .error(R.drawable.img_80x80).transition(new DrawableTransitionOptions().crossFade())
                 .into((ImageView) helper.getView(R.id.iv));
         helper.setText(R.id.tv_title,item.getName())
                 .setText(R.id.tv_desc,item.getDescription());

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -46,7 +46,7 @@ public class CourseCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHo
         layoutParams.height =i ;
         cover.setLayoutParams(layoutParams);
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_80x80)
-                .error(R.drawable.img_80x80).transition(new b_2().io())
+                .error(R.drawable.img_80x80).transition(new DrawableTransitionOptions().crossFade())
                 .into(cover);
         // Concatenation passes text to setText. BaseViewHolder also has an int overload that would
         // treat a number as a string resource id.

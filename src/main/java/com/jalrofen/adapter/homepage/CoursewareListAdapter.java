@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -37,7 +37,7 @@ public class CoursewareListAdapter extends BaseQuickAdapter<CourseWare, BaseView
     protected void convertCourseWare(BaseViewHolder helper, CourseWare item) {
 
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_80x80)
-                .error(R.drawable.img_80x80).transition(new b_2().io())
+                .error(R.drawable.img_80x80).transition(new DrawableTransitionOptions().crossFade())
                 .into((ImageView) helper.getView(R.id.iv));
         helper.setText(R.id.tv_title, item.getName());
         ImageView iv_type = helper.getView(R.id.iv_type);

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -43,7 +43,7 @@ public class HotCourseAdapter extends BaseQuickAdapter<Course, BaseViewHolder> {
         iv.setLayoutParams(layoutParams);
         helper.setText(R.id.tv_desc, item.getName());
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_150x136)
-                .error(R.drawable.img_150x136).transition(new b_2().io())
+                .error(R.drawable.img_150x136).transition(new DrawableTransitionOptions().crossFade())
                 .into(iv);
     }
 }

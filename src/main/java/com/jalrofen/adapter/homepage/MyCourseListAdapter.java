@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -31,7 +31,7 @@ public class MyCourseListAdapter extends BaseQuickAdapter<Course, BaseViewHolder
 
     protected void convertCourse(BaseViewHolder helper, Course item) {
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_80x80)
-                .error(R.drawable.img_80x80).transition(new b_2().io())
+                .error(R.drawable.img_80x80).transition(new DrawableTransitionOptions().crossFade())
                 .into((ImageView) helper.getView(R.id.iv));
         // Concatenation makes the counts strings. BaseViewHolder's int overload of setText would
         // take a bare number as a string resource id.

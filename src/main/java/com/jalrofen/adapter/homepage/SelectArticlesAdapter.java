@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
@@ -46,7 +46,7 @@ public class SelectArticlesAdapter extends BaseQuickAdapter<Article, BaseViewHol
                 .setText(R.id.tv_date,format(item.getAddDate()))
                 .setText(R.id.tv_title,item.getName());
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_1125x600)
-                .error(R.drawable.img_1125x600).transition(new b_2().io())
+                .error(R.drawable.img_1125x600).transition(new DrawableTransitionOptions().crossFade())
                 .into(iv);
     }
 

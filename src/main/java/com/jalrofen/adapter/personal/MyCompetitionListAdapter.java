@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
 import com.jalrofen.application.MyApplication;
 import com.jalrofen.bean.result.MyCompetitionList;
 import com.jalrofen.bean.result.Progress;
-import com.jalrofen.glide.ImageLoader;
+import com.jalrofen.image.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public class MyCompetitionListAdapter extends BaseQuickAdapter<MyCompetitionList
                 .load(data.getCover())
                 .placeholder(R.drawable.img_1125x600)
                 .error(R.drawable.img_1125x600)
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(iv);
         holder.setText(R.id.tv_name, data.getName());
         // Both dates give a range. With one date missing, only the other is shown.

@@ -6,13 +6,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
+import com.jalrofen.api.ApiServiceProvider;
 import com.jalrofen.bean.result.Answer;
 import com.jalrofen.bean.result.MyQuestionList;
-import com.jalrofen.glide.ImageLoader;
+import com.jalrofen.image.ImageLoader;
 import com.jalrofen.util.TextLinkUtils;
 import com.jalrofen.view.CommentListView2;
 import com.jalrofen.view.ExpandTextView;
@@ -80,10 +81,10 @@ public class MyQuestionAdapter extends BaseQuickAdapter<MyQuestionList.Questions
 
 
     /**
-     * The head portrait value is appended to a fixed file-service base before loading.
+     * The head portrait value is appended to the server's file-service base before loading.
      */
     private void loadHead(String url, ImageView headIv) {
-        url = "http://203.0.113.1:806/ArtFileService/" + url;
+        url = ApiServiceProvider.getServer() + "ArtFileService/" + url;
         loadImage(url, headIv);
     }
 
@@ -92,7 +93,7 @@ public class MyQuestionAdapter extends BaseQuickAdapter<MyQuestionList.Questions
         ImageLoader.with(mContext)
                 .load(url)
                 .circleCrop()
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .placeholder(R.drawable.img_head_holder)
                 .error(R.drawable.img_head_holder)
                 .into(iv);

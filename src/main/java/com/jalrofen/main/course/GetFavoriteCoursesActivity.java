@@ -76,7 +76,7 @@ public class GetFavoriteCoursesActivity extends BaseActivity{
 
     private void loadFavoriteCourses() {
         // Both callbacks dismiss the dialog, so it closes whether the request succeeds or fails.
-        ApiServiceProvider.getApiService().getFavoriteCourses(new BaseRequestBean<>()).subscribe(new LoginResponseCallback<ListCourseBean>(GetFavoriteCoursesActivity.this) {
+        ApiServiceProvider.getApiService().getFavoriteCourses(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<ListCourseBean>(GetFavoriteCoursesActivity.this) {
             @Override
             public void onSuccess(BaseObjectBean<ListCourseBean> response) {
                 loadingDialog.dismiss();
@@ -109,7 +109,7 @@ public class GetFavoriteCoursesActivity extends BaseActivity{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshCourse(Events.RefreshCourseEvent event) {
+    public void onRefreshCourse(Events.FavoriteChanged event) {
         loadFavoriteCourses();
     }
 }

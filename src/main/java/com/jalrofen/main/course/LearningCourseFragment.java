@@ -108,7 +108,7 @@ public class LearningCourseFragment extends BaseFragment {
     }
 
     private void loadCourses() {
-        ApiServiceProvider.getApiService().getLearningCourses(new BaseRequestBean<>()).subscribe(new LoginResponseCallback<ListCourseBean>(getActivity()) {
+        ApiServiceProvider.getApiService().getProcessCourses(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<ListCourseBean>(getActivity()) {
             @Override
             public void onSuccess(BaseObjectBean<ListCourseBean> response) {
                 // Success and failure both stop the spinner and close the dialog, so neither one

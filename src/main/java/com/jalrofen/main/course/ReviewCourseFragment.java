@@ -117,7 +117,7 @@ public class ReviewCourseFragment extends BaseFragment {
     private void loadCourses() {
         // The review list comes from getReviewCourses and uses the same ListCourseBean shape as
         // the learning list.
-        ApiServiceProvider.getApiService().getReviewCourses(new BaseRequestBean<>()).subscribe(new LoginResponseCallback<ListCourseBean>(getActivity()) {
+        ApiServiceProvider.getApiService().getFinishedCourses(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<ListCourseBean>(getActivity()) {
             @Override
             public void onSuccess(BaseObjectBean<ListCourseBean> response) {
                 // Both callbacks close the dialog and stop the spinner, so neither stays visible

@@ -71,7 +71,7 @@ public class SearchMoreActivity extends BaseHideInputActivity{
         // exists by the time any search runs.
         loadingDialog.show();
         if(type == 0){
-            ApiServiceProvider.getApiService().searchCoursewareList(baseRequestBean).subscribe(new LoginResponseCallback<ListCourseware>(this) {
+            ApiServiceProvider.getApiService().searchCourseWares(baseRequestBean).enqueue(new LoginResponseCallback<ListCourseware>(this) {
                 @Override
                 public void onSuccess(BaseObjectBean<ListCourseware> response) {
                     loadingDialog.dismiss();
@@ -85,7 +85,7 @@ public class SearchMoreActivity extends BaseHideInputActivity{
                 }
             });
         }else {
-            ApiServiceProvider.getApiService().searchCourseList(baseRequestBean).subscribe(new LoginResponseCallback<ListCourseBean>(this) {
+            ApiServiceProvider.getApiService().searchCourses(baseRequestBean).enqueue(new LoginResponseCallback<ListCourseBean>(this) {
                 @Override
                 public void onSuccess(BaseObjectBean<ListCourseBean> response) {
                     loadingDialog.dismiss();

@@ -100,7 +100,7 @@ public class HomepageFragment extends BaseFragment {
     private void checkVersion() {
         ApiServiceProvider.getApiService()
                 .checkVersion(new BaseRequestBean<>())
-                .subscribe(new LoginResponseCallback<CheckVersionResult>(getActivity()) {
+                .enqueue(new LoginResponseCallback<CheckVersionResult>(getActivity()) {
 
                     @Override
                     public void onSuccess(BaseObjectBean<CheckVersionResult> data) {
@@ -109,7 +109,7 @@ public class HomepageFragment extends BaseFragment {
                         // installed one and sorts after "2.1.1" as a string, e.g. "2.2.0".
                         if (!MyApplication.getVersionName().equals(result.getLatestVersion())) {
                             if ("2.1.1".compareTo(result.getLatestVersion()) < 0) {
-                                AppUpdater.showUpdateDialog(getActivity(), result);
+                                AppUpdater.promptUpdate(getActivity(), result);
                             }
                         }
                     }
@@ -128,9 +128,9 @@ public class HomepageFragment extends BaseFragment {
         // 1080 gives 576.
         bannerParams.height = MyApplication.mWidth * 400 / 750;
         headerBinding.banner.setLayoutParams(bannerParams);
-        headerBinding.banner.ev(1);//设置指示器样式
-        headerBinding.banner.a(new BannerImageLoader());//加载图片
-        headerBinding.banner.eu(6);
+        headerBinding.banner.setBannerStyle(1);//设置指示器样式
+        headerBinding.banner.setImageLoader(new BannerImageLoader());//加载图片
+        headerBinding.banner.setIndicatorGravity(6);
         //热门课程的适配
         ViewGroup.LayoutParams params = headerBinding.rvHotCourse.getLayoutParams();
         // Each hot-course card is 5/8 of the screen wide with a 300:200 ratio, e.g. 1080 gives 675
@@ -160,7 +160,7 @@ public class HomepageFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        headerBinding.banner.a(new OnBannerListener() {
+        headerBinding.banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 sharedPrefs.getString("token", null);
@@ -224,7 +224,7 @@ public class HomepageFragment extends BaseFragment {
     private void loadArticles() {//精选文章数据
         ApiServiceProvider.getApiService()
                 .getArticles(new BaseRequestBean<>())
-                .subscribe(new LoginResponseCallback<ListArticleBean>(getActivity()) {
+                .enqueue(new LoginResponseCallback<ListArticleBean>(getActivity()) {
 
                     @Override
                     public void onSuccess(BaseObjectBean<ListArticleBean> data) {
@@ -258,8 +258,8 @@ public class HomepageFragment extends BaseFragment {
             articalIsRead.setArticleId(articleId);
             requestBean.setData(articalIsRead);
             ApiServiceProvider.getApiService()
-                    .setArticleRead(requestBean)
-                    .subscribe(new LoginResponseCallback<Object>(getActivity()) {
+                    .readArticle(requestBean)
+                    .enqueue(new LoginResponseCallback<Object>(getActivity()) {
 
 
                         @Override
@@ -277,8 +277,8 @@ public class HomepageFragment extends BaseFragment {
 
     private void loadCourses() {//热门推荐数据
         ApiServiceProvider.getApiService()
-                .getCourses(new BaseRequestBean<>())
-                .subscribe(new LoginResponseCallback<ListCourseBean>(getActivity()) {
+                .getSelectedCourses(new BaseRequestBean<>())
+                .enqueue(new LoginResponseCallback<ListCourseBean>(getActivity()) {
 
                     @Override
                     public void onSuccess(BaseObjectBean<ListCourseBean> data) {
@@ -298,8 +298,8 @@ public class HomepageFragment extends BaseFragment {
 
     private void loadBanners() {//Banner数据
         ApiServiceProvider.getApiService()
-                .getActs(new BaseRequestBean<>())
-                .subscribe(new LoginResponseCallback<ListActBean>(getActivity()) {
+                .getActiveActs(new BaseRequestBean<>())
+                .enqueue(new LoginResponseCallback<ListActBean>(getActivity()) {
 
                     @Override
                     public void onSuccess(BaseObjectBean<ListActBean> data) {
@@ -307,8 +307,8 @@ public class HomepageFragment extends BaseFragment {
                             // If the response carries no data, this throws before assigning, and
                             // the old acts and banner stay.
                             acts = data.getData().getActs();
-                            headerBinding.banner.w(acts);
-                            headerBinding.banner.vB();
+                            headerBinding.banner.setImages(acts);
+                            headerBinding.banner.start();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }

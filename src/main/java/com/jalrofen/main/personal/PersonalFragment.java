@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jalrofen.R;
 import com.jalrofen.api.ApiServiceProvider;
@@ -78,8 +78,8 @@ public class PersonalFragment extends BaseFragment {
     }
 
     private void loadMsgCount() {
-        ApiServiceProvider.getApiService().getMsgCount(new BaseRequestBean<>())
-                .a(new LoginResponseCallback<MsgCountResult>(getActivity()) {
+        ApiServiceProvider.getApiService().getNewMsgCount(new BaseRequestBean<>())
+                .enqueue(new LoginResponseCallback<MsgCountResult>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<MsgCountResult> baseObjectBean) {
                         // A count of 0 hides the badge with INVISIBLE rather than GONE, so the
@@ -188,9 +188,9 @@ public class PersonalFragment extends BaseFragment {
     }
 
     private void loadHeadPortrait(String path) {
-        // path is appended to a fixed file-service base. A null path becomes the text "null" in
+        // path is appended to the server's file-service base. A null path becomes the text "null" in
         // the URL.
-        String url = "http://203.0.113.10:806/ArtFileService/" + path;
+        String url = ApiServiceProvider.getServer() + "ArtFileService/" + path;
         loadImageUrl(url);
     }
 
@@ -200,7 +200,7 @@ public class PersonalFragment extends BaseFragment {
         // header image is never left blank.
         ImageLoader.with(this)
                 .load(url)
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .circleCrop()
                 .placeholder(R.drawable.img_head_holder)
                 .error(R.drawable.img_head_holder)
@@ -279,7 +279,7 @@ public class PersonalFragment extends BaseFragment {
      * badge.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onExitEvent(Events.ExitEvent event) {
+    public void onExitEvent(Events.LogoutEvent event) {
         showUser(null);
         binding.finishCourseText.setText(null);
         binding.finishCoursewareText.setText(null);
@@ -300,8 +300,8 @@ public class PersonalFragment extends BaseFragment {
         GetUserInfo get = new GetUserInfo();
         get.setUserId(userStore.getUser().getId());
         baseRequestBean.setData(get);
-        ApiServiceProvider.getApiService().getStatistic(baseRequestBean)
-                .a(new LoginResponseCallback<Statistic>(getActivity()) {
+        ApiServiceProvider.getApiService().getStat(baseRequestBean)
+                .enqueue(new LoginResponseCallback<Statistic>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<Statistic> baseObjectBean) {
                         NumberFormat formatter = NumberFormat.getInstance();

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.jalrofen.R;
 import com.jalrofen.api.ApiServiceProvider;
 import com.jalrofen.api.LoginResponseCallback;
@@ -18,7 +18,7 @@ import com.jalrofen.bean.request.ExamDetailRequest;
 import com.jalrofen.bean.result.BaseObjectBean;
 import com.jalrofen.bean.result.Exam;
 import com.jalrofen.databinding.ExamDetailActivityBinding;
-import com.jalrofen.glide.ImageLoader;
+import com.jalrofen.image.ImageLoader;
 import com.jalrofen.util.LoadingDialogs;
 import com.jalrofen.util.TimeFormatUtils;
 import com.jalrofen.util.ToastUtils;
@@ -55,7 +55,7 @@ public class ExamDetailActivity extends BaseActivity {
         ExamDetailRequest data = new ExamDetailRequest();
         data.setExamId(ExamId);
         request.setData(data);
-        ApiServiceProvider.getApiService().getExamDetail(request).a(new LoginResponseCallback<Exam>(this) {
+        ApiServiceProvider.getApiService().getExamDetail(request).enqueue(new LoginResponseCallback<Exam>(this) {
             @Override
             public void onSuccess(BaseObjectBean<Exam> bean) {
                 exam = bean.getData().getExam();
@@ -80,7 +80,7 @@ public class ExamDetailActivity extends BaseActivity {
         binding.iv.setLayoutParams(params);
         ImageLoader.with(this)
                 .load(exam.getCover())
-                .transition(new b_2().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .placeholder(R.drawable.img_1125x600)
                 .error(R.drawable.img_1125x600)
                 .into(binding.iv);

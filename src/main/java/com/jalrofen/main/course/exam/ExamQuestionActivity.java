@@ -243,7 +243,7 @@ public class ExamQuestionActivity extends BaseActivity {
         data.setTimeUsed(totalTime - remainingTime);
         request.setData(data);
         submitDialog.show();
-        ApiServiceProvider.getApiService().uploadScore(request).a(new LoginResponseCallback<ExamScoreResult>(this) {
+        ApiServiceProvider.getApiService().submitExamScore(request).enqueue(new LoginResponseCallback<ExamScoreResult>(this) {
             @Override
             public void onSuccess(BaseObjectBean<ExamScoreResult> bean) {
                 Intent i1 = new Intent(ExamQuestionActivity.this, ExamScoreActivity.class);

@@ -46,7 +46,7 @@ public class ExamScoreActivity extends AppCompatActivity implements View.OnClick
         // ExamDetailActivity) in place of the finish()-only listener set in setData.
         bindListeners();
         // Posted only after the views are filled.
-        EventBus.getDefault().post(new Events.ExamScoreShownEvent());
+        EventBus.getDefault().post(new Events.ExamListEvent());
 
     }
 

@@ -68,7 +68,7 @@ public class ActDetailActivity extends BaseActivity {
         setupRecyclerView(null);
         // A missing or empty saved token counts as a guest. Guests load through BodyCacheCallback;
         // signed-in users load through LoginResponseCallback.
-        if (TextUtils.isEmpty(sharedPreferences.getString("token", null))) {
+        if (TextUtils.isEmpty(sharedPrefs.getString("token", null))) {
             loadActDetailGuest();
         } else {
             loadActDetail();
@@ -159,12 +159,12 @@ public class ActDetailActivity extends BaseActivity {
         contentBinding.setTitle(act.getName());
 
         RequestOptions options = new RequestOptions()
-                .aC(R.drawable.img_380x180)
-                .aB(R.drawable.img_380x180);
+                .placeholder(R.drawable.img_380x180)
+                .error(R.drawable.img_380x180);
         Glide.with(this)
                 .load(act.getCover())
                 .apply(options)
-                .transition(new DrawableTransitionOptions().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(headerBinding.ivIcon);
         headerBinding.tvName.setText(act.getName());
         headerBinding.tvDesc.setText(act.getDescription());
@@ -367,7 +367,7 @@ public class ActDetailActivity extends BaseActivity {
                         }
                     } else if (act.getStatus() == -1 || act.getStatus() == 2){
                         // Guests are sent to the login screen, under the same request code 10.
-                        if (TextUtils.isEmpty(sharedPreferences.getString("token", null))) {
+                        if (TextUtils.isEmpty(sharedPrefs.getString("token", null))) {
                             i = new Intent(this, LoginActivity.class);
                         } else {
                             // Enrolment opens only when there is an activity begin date or at

@@ -50,10 +50,10 @@ public class EditActivity2 extends BaseHideInputActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Blank text always disables Complete. Under the title "联系电话", the untrimmed text
-                // must also pass PhoneUtils.isPhoneNumber.
+                // must also pass PhoneUtils.isPhoneValid.
                 if (s != null && s.toString().trim().length() > 0) {
                     if ("联系电话".equals(titleText)) {
-                        if (PhoneUtils.isPhoneNumber(s.toString())){
+                        if (PhoneUtils.isPhoneValid(s.toString())){
                             binding.tvComplete.setEnabled(true);
                         } else {
                             binding.tvComplete.setEnabled(false);

@@ -61,12 +61,12 @@ public class ProgressActivity extends BaseActivity {
         headerBinding.ivIcon.setLayoutParams(params);
 
         RequestOptions options = new RequestOptions()
-                .aC(R.drawable.img_380x180)
-                .aB(R.drawable.img_380x180);
+                .placeholder(R.drawable.img_380x180)
+                .error(R.drawable.img_380x180);
         Glide.with(this)
                 .load(getIntent().getStringExtra("cover"))
                 .apply(options)
-                .transition(new DrawableTransitionOptions().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(headerBinding.ivIcon);
     }
 

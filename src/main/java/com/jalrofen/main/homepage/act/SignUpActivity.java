@@ -96,13 +96,13 @@ public class SignUpActivity extends BaseActivity {
     }
 
     private void fillUserInfo() {
-        binding.tvRealname.setText(app.getUser().getName());
+        binding.tvRealname.setText(userStore.getUser().getName());
         // Gender codes 1 = 男 and 2 = 女, the same mapping used by the gender dialog.
-        if (app.getUser().getGender() == 1) binding.tvGender.setText("男");
-        else if (app.getUser().getGender() == 2) binding.tvGender.setText("女");
-        binding.tvPhone.setText(app.getUser().getPhone());
-        binding.tvFrom.setText(app.getUser().getFrom());
-        binding.tvAddress.setText(app.getUser().getAddress());
+        if (userStore.getUser().getGender() == 1) binding.tvGender.setText("男");
+        else if (userStore.getUser().getGender() == 2) binding.tvGender.setText("女");
+        binding.tvPhone.setText(userStore.getUser().getPhone());
+        binding.tvFrom.setText(userStore.getUser().getFrom());
+        binding.tvAddress.setText(userStore.getUser().getAddress());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SignUpActivity extends BaseActivity {
             mType = 4;
             Intent intent4 = new Intent(SignUpActivity.this, EditActivity2.class);
             intent4.putExtra("title", "收件地址");
-            intent4.putExtra("content", app.getUser().getAddress());
+            intent4.putExtra("content", userStore.getUser().getAddress());
             intent4.putExtra("type", 2);
             startActivityForResult(intent4, 80);
             break;
@@ -154,7 +154,7 @@ public class SignUpActivity extends BaseActivity {
             mType = 3;
             Intent intent3 = new Intent(SignUpActivity.this, EditActivity2.class);
             intent3.putExtra("title", "学校/单位");
-            intent3.putExtra("content", app.getUser().getFrom());
+            intent3.putExtra("content", userStore.getUser().getFrom());
             intent3.putExtra("type", 1);
             startActivityForResult(intent3, 80);
             break;
@@ -163,7 +163,7 @@ public class SignUpActivity extends BaseActivity {
             mType = 2;
             Intent intent2 = new Intent(SignUpActivity.this, EditActivity2.class);
             intent2.putExtra("title", "联系电话");
-            intent2.putExtra("content", app.getUser().getPhone());
+            intent2.putExtra("content", userStore.getUser().getPhone());
             intent2.putExtra("type", 1);
             startActivityForResult(intent2, 80);
             break;
@@ -172,7 +172,7 @@ public class SignUpActivity extends BaseActivity {
             mType = 1;
             Intent intent = new Intent(SignUpActivity.this, EditActivity2.class);
             intent.putExtra("title", "真实姓名");
-            intent.putExtra("content", app.getUser().getName());
+            intent.putExtra("content", userStore.getUser().getName());
             intent.putExtra("type", 1);
             startActivityForResult(intent, 80);
             break;
@@ -250,7 +250,7 @@ public class SignUpActivity extends BaseActivity {
         // Hidden by both callbacks. On success the caller receives RESULT_OK and this screen
         // closes.
         progressDialog.show();
-        ApiServiceProvider.getApiService().signUp(requestBean).enqueue(new LoginResponseCallback<String>(this) {
+        ApiServiceProvider.getApiService().enrollAct(requestBean).enqueue(new LoginResponseCallback<String>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<String> object) {
                         progressDialog.dismiss();

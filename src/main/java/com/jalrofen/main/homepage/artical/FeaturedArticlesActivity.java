@@ -85,7 +85,7 @@ public class FeaturedArticlesActivity extends BaseActivity {
                 }
                 // Read state is only reported when a login token is stored, whether or not the
                 // link was usable.
-                if (!TextUtils.isEmpty(sharedPreferences.getString("token",null))){
+                if (!TextUtils.isEmpty(sharedPrefs.getString("token",null))){
                     markArticleRead(data.get(position).getId());
                 }
             }
@@ -108,8 +108,8 @@ public class FeaturedArticlesActivity extends BaseActivity {
      * spinner and the dialog, so neither stays visible after a failure.
      */
     private void loadArticles() {
-        ApiServiceProvider.getApiService().getFeaturedArticles(new BaseRequestBean<>())
-                .subscribe(new LoginResponseCallback<ListArticleBean>(this) {
+        ApiServiceProvider.getApiService().getArticles(new BaseRequestBean<>())
+                .enqueue(new LoginResponseCallback<ListArticleBean>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<ListArticleBean> data) {
                         binding.refresh.setRefreshing(false);
@@ -136,8 +136,8 @@ public class FeaturedArticlesActivity extends BaseActivity {
         ArticalIsRead isRead = new ArticalIsRead();
         isRead.setArticleId(articleId);
         request.setData(isRead);
-        ApiServiceProvider.getApiService().setArticleRead(request)
-                .subscribe(new LoginResponseCallback<Object>(this) {
+        ApiServiceProvider.getApiService().readArticle(request)
+                .enqueue(new LoginResponseCallback<Object>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<Object> data) {
                         // Reloads the whole list so the read state from the server shows up.

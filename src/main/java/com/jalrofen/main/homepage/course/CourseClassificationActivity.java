@@ -53,7 +53,7 @@ public class CourseClassificationActivity extends BaseActivity {
             case R.id.tv_title_right:
                 Intent intent;
                 // Without a stored token, the search button leads to login instead of search.
-                if (TextUtils.isEmpty(sharedPreferences.getString("token", null))){
+                if (TextUtils.isEmpty(sharedPrefs.getString("token", null))){
                     intent = new Intent(this, LoginActivity.class);
                 }else {
                     intent = new Intent(this, SearchCourseActivity.class);
@@ -72,7 +72,7 @@ public class CourseClassificationActivity extends BaseActivity {
 
         progressDialog.show();
         ApiServiceProvider.getApiService().getCourseCategories(new BaseRequestBean<>())
-                .subscribe(new LoginResponseCallback<ListCategory>(this) {
+                .enqueue(new LoginResponseCallback<ListCategory>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<ListCategory> data) {
                         progressDialog.dismiss();

@@ -174,7 +174,7 @@ public class CourseDescFragment extends BaseFragment implements
         request.setData(rateCourseBean);
         progressDialog.show();
         ApiServiceProvider.getApiService().rateCourse(request)
-                .subscribe(new LoginResponseCallback<String>(getActivity()) {
+                .enqueue(new LoginResponseCallback<String>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<String> data) {
                         progressDialog.dismiss();
@@ -202,7 +202,7 @@ public class CourseDescFragment extends BaseFragment implements
         }
         request.setData(coursewareRequest);
         ApiServiceProvider.getApiService().getCourseDetail(request)
-                .subscribe(new LoginResponseCallback<CourseDetail>(getActivity()) {
+                .enqueue(new LoginResponseCallback<CourseDetail>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<CourseDetail> courseDetail) {
                         // Replaces the cached course, so setData shows the fresh rate and status.

@@ -201,7 +201,7 @@ public class CourseDetailActivity extends BaseActivity {
      */
     private void fetchProfessionalBeans() {
         loadingDialog.show();
-        ApiServiceProvider.getApiService().getProfessionalBeans(new BaseRequestBean<>())
+        ApiServiceProvider.getApiService().getProfessionCerts(new BaseRequestBean<>())
                 .enqueue(new LoginResponseCallback<List<ProfessionalBean>>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<List<ProfessionalBean>> bean) {
@@ -229,7 +229,7 @@ public class CourseDetailActivity extends BaseActivity {
         BaseRequestBean<String> professionalsRequestBean = new BaseRequestBean<>();
         professionalsRequestBean.setData(id);
         ApiServiceProvider.getApiService()
-                .getProfessionals(professionalsRequestBean)
+                .getCourseProfessionals(professionalsRequestBean)
                 .enqueue(new LoginResponseCallback<List<Professional>>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<List<Professional>> bean) {

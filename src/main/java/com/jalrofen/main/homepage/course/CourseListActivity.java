@@ -49,7 +49,7 @@ public class CourseListActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_course_list);
 
-        // Registered for CourseListRefresh from creation until onDestroy, so events arriving while
+        // Registered for CourseLearnStarted from creation until onDestroy, so events arriving while
         // another screen is on top still reload the list.
         EventBus.getDefault().register(this);
 
@@ -80,7 +80,7 @@ public class CourseListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_title_right:
                 // With no stored token the user is sent to login instead of search.
-                String token = preferences.getString("token", null);
+                String token = sharedPrefs.getString("token", null);
                 Intent intent = TextUtils.isEmpty(token) ? new Intent(this, LoginActivity.class) :
                         new Intent(this, SearchCourseActivity.class);
                 startActivity(intent);
@@ -108,7 +108,7 @@ public class CourseListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opening a course requires a stored token. Otherwise login is opened and the
                 // course id is not passed on.
-                String token = preferences.getString("token", null);
+                String token = sharedPrefs.getString("token", null);
                 if (TextUtils.isEmpty(token)) {
                     //token为空，表示未登录,跳转到登录界面
                     startActivity(new Intent(CourseListActivity.this, LoginActivity.class));
@@ -131,7 +131,7 @@ public class CourseListActivity extends BaseActivity {
         ListCourseRequest request = new ListCourseRequest();
         request.setCCategoryId(getIntent().getStringExtra("id"));
         bean.setData(request);
-        ApiServiceProvider.getApiService().listCourses(bean).enqueue(new LoginResponseCallback<ListCourseBean>(this) {
+        ApiServiceProvider.getApiService().courseListByCategory(bean).enqueue(new LoginResponseCallback<ListCourseBean>(this) {
             @Override
             public void onSuccess(BaseObjectBean<ListCourseBean> bean) {
                 binding.refreshLayout.setRefreshing(false);
@@ -151,6 +151,7 @@ public class CourseListActivity extends BaseActivity {
 
     private void initTitle() {
         binding.setTitle(getIntent().getStringExtra("title"));
+        binding.includedLayout.tvTitleRight.setOnClickListener(this);
         loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在加载...");
     }
 
@@ -165,7 +166,7 @@ public class CourseListActivity extends BaseActivity {
      * Delivered on the main thread because the callback path updates the adapter and views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseList(Events.CourseListRefresh event) {
+    public void onCourseList(Events.CourseLearnStarted event) {
         loadCourses();
     }
 }

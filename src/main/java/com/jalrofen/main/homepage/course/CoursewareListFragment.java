@@ -108,7 +108,7 @@ public class CoursewareListFragment extends Fragment {
         request.setCourseId(id);
         bean.setData(request);
         loadingDialog.show();
-        ApiServiceProvider.getApiService().listCoursewares(bean).enqueue(new LoginResponseCallback<ListCourseware>(getActivity()) {
+        ApiServiceProvider.getApiService().getCourseWares(bean).enqueue(new LoginResponseCallback<ListCourseware>(getActivity()) {
             @Override
             public void onSuccess(BaseObjectBean<ListCourseware> bean) {
                 loadingDialog.dismiss();
@@ -152,7 +152,7 @@ public class CoursewareListFragment extends Fragment {
         CoursewareRequest request = new CoursewareRequest();
         request.setCourseId(id);
         bean.setData(request);
-        ApiServiceProvider.getApiService().listCoursewares(bean).enqueue(new LoginResponseCallback<ListCourseware>(getActivity()) {
+        ApiServiceProvider.getApiService().getCourseWares(bean).enqueue(new LoginResponseCallback<ListCourseware>(getActivity()) {
             @Override
             public void onSuccess(BaseObjectBean<ListCourseware> bean) {
                 loadingDialog.dismiss();
@@ -171,7 +171,7 @@ public class CoursewareListFragment extends Fragment {
      * Runs on the main thread because loadCoursewares' callbacks touch the adapter and the dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseWareList(Events.CoursewareListRefresh event) {
+    public void onCourseWareList(Events.CourseWareListEvent event) {
         loadCoursewares();
     }
 }

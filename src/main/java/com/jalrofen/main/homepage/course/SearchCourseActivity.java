@@ -82,8 +82,8 @@ public class SearchCourseActivity extends BaseHideInputActivity {
         requestBean.setData(data);
 
         ApiServiceProvider.getApiService()
-                .searchCourse(requestBean)
-                .a(new LoginResponseCallback<ListCourseBean>(this) {
+                .searchCourses(requestBean)
+                .enqueue(new LoginResponseCallback<ListCourseBean>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<ListCourseBean> response) {
                         // A missing or empty course list leaves courses as it was instead of
@@ -107,8 +107,8 @@ public class SearchCourseActivity extends BaseHideInputActivity {
 
     private void searchCourseware(BaseRequestBean<SearchRequest> requestBean) {
         ApiServiceProvider.getApiService()
-                .searchCourseware(requestBean)
-                .a(new LoginResponseCallback<ListCourseware>(this) {
+                .searchCourseWares(requestBean)
+                .enqueue(new LoginResponseCallback<ListCourseware>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<ListCourseware> response) {
                         // This ends the two-request chain started in searchCourses, so the dialog

@@ -130,8 +130,8 @@ public class TestListFragment extends BaseFragment {
         requestBean.setData(request);
 
         ApiServiceProvider.getApiService()
-            .getExams(requestBean)
-            .a(new LoginResponseCallback<ExamsList>(getActivity()) {
+            .getCourseExams(requestBean)
+            .enqueue(new LoginResponseCallback<ExamsList>(getActivity()) {
                 @Override
                 public void onSuccess(BaseObjectBean<ExamsList> response) {
                     loadingDialog.dismiss();

@@ -1,8 +1,8 @@
 package com.jalrofen.main.personal.authentication;
 
-import a.ab;
-import a.ad;
-import a.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import android.Manifest;
 import android.content.Intent;
@@ -18,9 +18,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.l;
+import retrofit2.Response;
 
-import com.bumptech.glide.c.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -113,8 +113,8 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
         AuthenticationDetailRequest detailRequest = new AuthenticationDetailRequest();
         detailRequest.setUserProfessionalRelationId(professionalBean.getId());
         baseRequestBean.setData(detailRequest);
-        ApiServiceProvider.getApiService().getAuthenticationDetail(baseRequestBean)
-                .a(new LoginResponseCallback<CertInfoDetail>(this) {
+        ApiServiceProvider.getApiService().getCertInfo(baseRequestBean)
+                .enqueue(new LoginResponseCallback<CertInfoDetail>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<CertInfoDetail> baseObjectBean) {
                         progressDialog.dismiss();
@@ -166,11 +166,11 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                     WrapLayoutParams(imageWidth, imageHeight);
             layoutParams.setMargins(0, 0, 8, 8);
             viewGroup.setLayoutParams(layoutParams);
-            String url = "http://203.0.113.10:806/ArtFileService/" + urls.get(i);
+            String url = ApiServiceProvider.getServer() + "ArtFileService/" + urls.get(i);
             ImageLoader.with(this)
                     .load(url)
                     .centerCrop()
-                    .transition(new b_2().io())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .placeholder(R.drawable.img_head_holder)
                     .error(R.drawable.img_head_holder)
                     .into(viewGroup);
@@ -223,15 +223,15 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                 // The compressed copy is uploaded, so the picker must keep compress(true). new
                 // File throws on a null path.
                 final File file = new File(list.get(i).getCompressPath());
-                ab body = ab.a(w.aWs, file);
+                RequestBody body = RequestBody.create(MultipartBody.FORM, file);
                 // Part names follow the selection index: img0, img1 and so on up to img8.
-                w.b_2 part = w.b_2.a("img" + i, file.getName(), body);
-                ApiServiceProvider.getArtService().upload(part).a(new c.d<ad>() {
+                MultipartBody.Part part = MultipartBody.Part.createFormData("img" + i, file.getName(), body);
+                ApiServiceProvider.getArtService().uploadFile(part).enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(c.b_2<ad> call, l<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         progressDialog.dismiss();
                         try {
-                            String string = response.Cv().string();
+                            String string = response.body().string();
                             // The stored path is cut from the response text from "Files/" through
                             // ".jpg" inclusive. For example, text containing "Files/a/b.jpg"
                             // yields "Files/a/b.jpg".
@@ -251,7 +251,7 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                     }
 
                     @Override
-                    public void a(c.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ToastUtils.show(t.getMessage());
                         progressDialog.dismiss();
                     }
@@ -274,14 +274,14 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
         // from the on-screen fields.
         save.setUserName(user.getName());
         baseRequestBean.setData(save);
-        ApiServiceProvider.getApiService().submitAuthentication(baseRequestBean)
-                .a(new LoginResponseCallback<String>(this) {
+        ApiServiceProvider.getApiService().submitCert(baseRequestBean)
+                .enqueue(new LoginResponseCallback<String>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<String> baseObjectBean) {
                         progressDialog.dismiss();
                         // The event is posted before finish() so subscribers elsewhere can refresh
                         // the certification state.
-                        EventBus.getDefault().post(new Events.AuthenticationSubmittedEvent());
+                        EventBus.getDefault().post(new Events.AuthenticationSubmitted());
                         ToastUtils.show("提交认证成功");
                         finish();
                     }
@@ -417,7 +417,7 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                 ImageLoader.with(this)
                         .load(list.get(i).getCompressPath())
                         .centerCrop()
-                        .transition(new b_2().io())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .into(viewGroup);
                 binding.llwlLayout.addView(viewGroup);
 

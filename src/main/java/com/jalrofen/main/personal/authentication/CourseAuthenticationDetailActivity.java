@@ -33,7 +33,7 @@ import com.jalrofen.bean.result.Professional;
 import com.jalrofen.bean.result.User;
 import com.jalrofen.databinding.ActivityAuthenticationDetailBinding;
 import com.jalrofen.event.Events;
-import com.jalrofen.glide.ImageLoader;
+import com.jalrofen.image.ImageLoader;
 import com.jalrofen.main.personal.info.EditActivity;
 import com.jalrofen.preview.PictureExternalPreviewActivity;
 import com.jalrofen.util.LoadingDialogs;
@@ -93,7 +93,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
     }
 
     private void loadIntentData() {
-        user = session.getUser();
+        user = userStore.getUser();
         // Created before any branch can call show(), since both the detail load and the upload use
         // it.
         progressDialog = LoadingDialogs.createLoadingDialog(this, "正在上传");
@@ -116,7 +116,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
         AuthenticationDetailRequest data = new AuthenticationDetailRequest();
         data.setUserProfessionalRelationId(professional.getDetailId());
         loginBean.setData(data);
-        ApiServiceProvider.getApiService().getCertInfoDetail(loginBean).a(new LoginResponseCallback<CertInfoDetail>(this) {
+        ApiServiceProvider.getApiService().getCertInfo(loginBean).enqueue(new LoginResponseCallback<CertInfoDetail>(this) {
             @Override
             public void onSuccess(BaseObjectBean<CertInfoDetail> response) {
                 progressDialog.dismiss();
@@ -149,7 +149,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
     }
 
     /**
-     * Rebuilds the strip from server-relative paths, each appended to the fixed file-service base.
+     * Rebuilds the strip from server-relative paths, each appended to the server's file-service base.
      * Tiles are 90dp squares, for example 180px at density 2.0. The 8 in setMargins is raw pixels,
      * not dp.
      */
@@ -169,7 +169,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
             params.setMargins(0, 0, 8, 8);
             imageView.setLayoutParams(params);
 
-            ImageLoader.with(this).load("http://203.0.113.10:806/ArtFileService/" + attachs.get(i)).vn().transition(new DrawableTransitionOptions().io()).er(R.drawable.img_head_holder).eq(R.drawable.img_head_holder).into(imageView);
+            ImageLoader.with(this).load(ApiServiceProvider.getServer() + "ArtFileService/" + attachs.get(i)).centerCrop().transition(new DrawableTransitionOptions().crossFade()).placeholder(R.drawable.img_head_holder).error(R.drawable.img_head_holder).into(imageView);
             binding.llwlLayout.addView(imageView);
         }
         // Blocks resubmission while an existing record is displayed.
@@ -189,7 +189,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                 nameIntent.putExtra("title", "真实姓名");
                 nameIntent.putExtra("content", user.getName());
                 nameIntent.putExtra("type", 3);
-                // The result handler reads session.getUser() rather than the returned intent, so
+                // The result handler reads userStore.getUser() rather than the returned intent, so
                 // the edited value has to be saved to the session.
                 startActivityForResult(nameIntent, 80);
                 break;
@@ -219,11 +219,11 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
             // 遍历上传图片
             for (int i = 0; i < list.size(); i++) {
                 File file = new File(list.get(i).getCompressPath());
-                RequestBody requestBody = RequestBody.create(MultipartBody.aWs, file);
+                RequestBody requestBody = RequestBody.create(MultipartBody.FORM, file);
                 // Parts are named by position: img0, img1, and so on.
                 MultipartBody.Part body = MultipartBody.Part.createFormData("img" + i, file.getName(), requestBody);
 
-                ApiServiceProvider.getArtService().uploadImage(body).enqueue(new Callback<ResponseBody>() {
+                ApiServiceProvider.getArtService().uploadFile(body).enqueue(new Callback<ResponseBody>() {
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -275,7 +275,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
         data.setDescription(binding.etDesc.getText().toString().trim());
         data.setUserName(user.getName());
         loginBean.setData(data);
-        ApiServiceProvider.getApiService().submitAuthentication(loginBean).a(new LoginResponseCallback<String>(this) {
+        ApiServiceProvider.getApiService().submitCert(loginBean).enqueue(new LoginResponseCallback<String>(this) {
             @Override
             public void onSuccess(BaseObjectBean<String> response) {
                 progressDialog.dismiss();
@@ -389,8 +389,8 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                 case 80:
                     // Publishes the refreshed user to other subscribers, then reloads the local
                     // copy.
-                    EventBus.getDefault().post(new Events.UserHolder(session.getUser()));
-                    user = session.getUser();
+                    EventBus.getDefault().post(new Events.UserHolder(userStore.getUser()));
+                    user = userStore.getUser();
                     binding.tvName.setText(user.getName());
                     binding.tvCompany.setText(user.getFrom());
                     break;
@@ -423,7 +423,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                 params.setMargins(0, 0, 8, 8);
                 imageView.setLayoutParams(params);
 
-                ImageLoader.with(this).load(list.get(i).getCompressPath()).vn().transition(new DrawableTransitionOptions().io()).into(imageView);
+                ImageLoader.with(this).load(list.get(i).getCompressPath()).centerCrop().transition(new DrawableTransitionOptions().crossFade()).into(imageView);
                 binding.llwlLayout.addView(imageView);
                 // The anonymous listener needs a final copy of the loop index.
                 final int finalI = i;

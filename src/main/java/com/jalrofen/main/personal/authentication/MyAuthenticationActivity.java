@@ -63,7 +63,7 @@ public class MyAuthenticationActivity extends BaseActivity {
 
     private void initData() {
         progressDialog.show();
-        ApiServiceProvider.getApiService().getProfessionals(new BaseRequestBean<>()).a(new LoginResponseCallback<List<ProfessionalBean>>(this) {
+        ApiServiceProvider.getApiService().getProfessionCerts(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<List<ProfessionalBean>>(this) {
             @Override
             public void onSuccess(BaseObjectBean<List<ProfessionalBean>> response) {
                 progressDialog.dismiss();

@@ -47,7 +47,7 @@ public class MyExamActivity extends BaseActivity {
 
         BaseRequestBean base = new BaseRequestBean();
 
-        Call<BaseObjectBean<MyExamResult>> call = ApiServiceProvider.getApiService().getMyExamList(base);
+        Call<BaseObjectBean<MyExamResult>> call = ApiServiceProvider.getApiService().getCourseExamRecords(base);
         call.enqueue(new LoginResponseCallback<MyExamResult>(this) {
             @Override
             public void onSuccess(BaseObjectBean<MyExamResult> bean) {

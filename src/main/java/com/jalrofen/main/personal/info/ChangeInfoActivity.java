@@ -35,7 +35,7 @@ import com.jalrofen.databinding.ActivityChangeInfoBinding;
 import com.jalrofen.databinding.DialogChangeGenderBinding;
 import com.jalrofen.databinding.DialogChangeHeadBinding;
 import com.jalrofen.event.Events;
-import com.jalrofen.glide.ImageLoader;
+import com.jalrofen.image.ImageLoader;
 import com.jalrofen.util.LoadingDialogs;
 import com.jalrofen.util.ToastUtils;
 
@@ -137,7 +137,7 @@ public class ChangeInfoActivity extends BaseActivity {
      * The stored portrait is a relative path appended to the file-service base URL.
      */
     private void loadHeadPortrait(String headPortrait) {
-        loadImage("http://203.0.113.10:806/ArtFileService/" + headPortrait);
+        loadImage(ApiServiceProvider.getServer() + "ArtFileService/" + headPortrait);
     }
 
     /**
@@ -414,7 +414,7 @@ public class ChangeInfoActivity extends BaseActivity {
         File file = new File(headPortraitPath);
         RequestBody requestBody = RequestBody.create(MultipartBody.FORM, file);
         MultipartBody.Part formData = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
-        ApiServiceProvider.getArtService().uploadImage(formData).enqueue(new Callback<ResponseBody>() {
+        ApiServiceProvider.getArtService().uploadFile(formData).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
@@ -480,7 +480,7 @@ public class ChangeInfoActivity extends BaseActivity {
             progressDialog.show();
         }
 
-        Call<BaseObjectBean<ModifyResult>> call = ApiServiceProvider.getApiService().modifyInfo(base);
+        Call<BaseObjectBean<ModifyResult>> call = ApiServiceProvider.getApiService().modifyUserInfo(base);
         call.enqueue(new LoginResponseCallback<ModifyResult>(ChangeInfoActivity.this) {
             @Override
             public void onSuccess(BaseObjectBean<ModifyResult> bean) {
@@ -529,24 +529,24 @@ public class ChangeInfoActivity extends BaseActivity {
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .C(false)
+                .isCyclic(false)
                 .setDividerType(WheelView.DividerType.FILL)
                 .setLabel("年", "月", "日", "", "", "")
-                .D(false)
-                .X(0xFF444444)
-                .W(16)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(16)
                 .setDate(selectedDate)
                 .setRangDate(startDate, selectedDate)
                 .setDecorView((ViewGroup) null)
                 .setDividerType(WheelView.DividerType.FILL)
-                .V(0x10)
-                .f(2.0f)
-                .S(getResources().getColor(R.color.color_fe8a51))
-                .T(getResources().getColor(R.color.color_fe8a51))
-                .X(getResources().getColor(R.color.color_C5C5C5))
-                .Y(getResources().getColor(R.color.color_333333))
-                .Z(getResources().getColor(R.color.color_999999))
-                .U(getResources().getColor(android.R.color.white))
+                .setSubCalSize(0x10)
+                .setLineSpacingMultiplier(2.0f)
+                .setSubmitColor(getResources().getColor(R.color.color_fe8a51))
+                .setCancelColor(getResources().getColor(R.color.color_fe8a51))
+                .setDividerColor(getResources().getColor(R.color.color_C5C5C5))
+                .setTextColorCenter(getResources().getColor(R.color.color_333333))
+                .setTextColorOut(getResources().getColor(R.color.color_999999))
+                .setBgColor(getResources().getColor(android.R.color.white))
                 .build();
     }
 

@@ -151,7 +151,7 @@ public class EditActivity extends BaseHideInputActivity {
         base.setData(data);
 
         progressDialog.show();
-        Call<BaseObjectBean<ModifyResult>> call = ApiServiceProvider.getApiService().modifyInfo(base);
+        Call<BaseObjectBean<ModifyResult>> call = ApiServiceProvider.getApiService().modifyUserInfo(base);
         call.enqueue(new LoginResponseCallback<ModifyResult>(EditActivity.this) {
             @Override
             public void onSuccess(BaseObjectBean<ModifyResult> bean) {

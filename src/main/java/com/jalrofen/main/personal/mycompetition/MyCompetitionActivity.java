@@ -56,7 +56,7 @@ public class MyCompetitionActivity extends BaseActivity {
         // The dialog is dismissed in both onSuccess and onFailure, so it never stays open after a
         // reply.
         loadingDialog.show();
-        ApiServiceProvider.getApiService().getMyCompetitionList(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<MyCompetitionList>(this) {
+        ApiServiceProvider.getApiService().getMyActs(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<MyCompetitionList>(this) {
             @Override
             public void onSuccess(BaseObjectBean<MyCompetitionList> response) {
                 loadingDialog.dismiss();
@@ -71,7 +71,7 @@ public class MyCompetitionActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 loadingDialog.dismiss();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
         competitionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

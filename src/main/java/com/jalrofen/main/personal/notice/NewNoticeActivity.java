@@ -59,7 +59,7 @@ public class NewNoticeActivity extends BaseActivity {
         noticeListRequest.setMessageId(lastMessageId);
         noticeListRequest.setNew(true);
         noticeListRequestBaseRequestBean.setData(noticeListRequest);
-        ApiServiceProvider.getApiService().getNoticeList(noticeListRequestBaseRequestBean).enqueue(new LoginResponseCallback<NoticeList>(this) {
+        ApiServiceProvider.getApiService().getMessages(noticeListRequestBaseRequestBean).enqueue(new LoginResponseCallback<NoticeList>(this) {
             @Override
             public void onSuccess(BaseObjectBean<NoticeList> response) {
                 if (response.getData() != null && response.getData().getMessages() != null && response.getData().getMessages().size() > 0) {
@@ -80,7 +80,7 @@ public class NewNoticeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -91,16 +91,16 @@ public class NewNoticeActivity extends BaseActivity {
         SetReadedRequest setReadedRequest = new SetReadedRequest();
         setReadedRequest.setMessageId(lastMessageId);
         baseRequestBean.setData(setReadedRequest);
-        ApiServiceProvider.getApiService().setNoticeReaded(baseRequestBean).enqueue(new LoginResponseCallback<Object>(this) {
+        ApiServiceProvider.getApiService().readMessages(baseRequestBean).enqueue(new LoginResponseCallback<Object>(this) {
             @Override
             public void onSuccess(BaseObjectBean<Object> response) {
                 // Other screens hear about the read state only after the server accepts it.
-                EventBus.getDefault().post(new Events.NoticeReadEvent());
+                EventBus.getDefault().post(new Events.NewMsgEvent());
             }
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -136,7 +136,7 @@ public class NewNoticeActivity extends BaseActivity {
         // Same cursor as the first load, but setNew(false) asks for older notices.
         noticeListRequest.setNew(false);
         baseRequestBean.setData(noticeListRequest);
-        ApiServiceProvider.getApiService().getNoticeList(baseRequestBean).enqueue(new LoginResponseCallback<NoticeList>(this) {
+        ApiServiceProvider.getApiService().getMessages(baseRequestBean).enqueue(new LoginResponseCallback<NoticeList>(this) {
             @Override
             public void onSuccess(BaseObjectBean<NoticeList> response) {
                 noticeAdapter.loadMoreComplete();
@@ -150,7 +150,7 @@ public class NewNoticeActivity extends BaseActivity {
             public void onFailure(String msg) {
                 // Marks the load-more as failed so the footer can retry it.
                 noticeAdapter.loadMoreFail();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

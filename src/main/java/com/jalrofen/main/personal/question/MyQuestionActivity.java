@@ -48,7 +48,7 @@ public class MyQuestionActivity extends BaseActivity {
         // The dialog is dismissed in both callbacks, so it closes whether the request succeeds or
         // fails.
         loadingDialog.show();
-        ApiServiceProvider.getApiService().getMyQuestionList(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<MyQuestionList>(this) {
+        ApiServiceProvider.getApiService().getMyQuestions(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<MyQuestionList>(this) {
             @Override
             public void onSuccess(BaseObjectBean<MyQuestionList> response) {
                 loadingDialog.dismiss();
@@ -63,7 +63,7 @@ public class MyQuestionActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 loadingDialog.dismiss();
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void checkUpdate() {
         ApiServiceProvider.getApiService().checkVersion(new BaseRequestBean())
-                .subscribe(new LoginResponseCallback<CheckVersionResult>(this) {
+                .enqueue(new LoginResponseCallback<CheckVersionResult>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<CheckVersionResult> checkVersionResultBaseObjectBean) {
                         CheckVersionResult checkVersionResult = checkVersionResultBaseObjectBean.getData();

@@ -87,12 +87,12 @@ public class Courseware2DetailActivity extends BaseHideInputActivity {
         binding.ivDetail.setLayoutParams(params);
 
         RequestOptions options = new RequestOptions()
-                .aC(R.drawable.img_1125x600)
-                .aB(R.drawable.img_1125x600);
+                .placeholder(R.drawable.img_1125x600)
+                .error(R.drawable.img_1125x600);
         Glide.with(this)
                 .load(courseWare.getCover())
                 .apply(options)
-                .transition(new DrawableTransitionOptions().io())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.ivDetail);
     }
 
@@ -197,16 +197,16 @@ public class Courseware2DetailActivity extends BaseHideInputActivity {
         requestBean.setData(courseWareIsRead);
 
         ApiServiceProvider.getApiService()
-                .setCourseWareRead(requestBean)
-                .a(new LoginResponseCallback<Object>(this) {
+                .readCourseWare(requestBean)
+                .enqueue(new LoginResponseCallback<Object>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<Object> response) {
                         // Three events so the courseware list, read state and reading progress
                         // refresh. CoursewareDescFragment reloads its detail on
                         // CourseWareListEvent.
                         EventBus.getDefault().post(new Events.CourseWareListEvent());
-                        EventBus.getDefault().post(new Events.CourseWareReadEvent());
-                        EventBus.getDefault().post(new Events.ReadProgressEvent());
+                        EventBus.getDefault().post(new Events.RefreshCourseDetail());
+                        EventBus.getDefault().post(new Events.StatisticEvent());
                     }
 
                     @Override

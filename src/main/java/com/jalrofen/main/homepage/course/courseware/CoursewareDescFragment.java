@@ -158,8 +158,8 @@ public class CoursewareDescFragment extends BaseFragment implements MakeScoreDia
 
         loadingDialog.show();
         ApiServiceProvider.getApiService()
-                .rateCourseWare(requestBean)
-                .a(new LoginResponseCallback<String>(getActivity()) {
+                .updateRateCoursewareRequest(requestBean)
+                .enqueue(new LoginResponseCallback<String>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<String> response) {
                         loadingDialog.dismiss();
@@ -185,7 +185,7 @@ public class CoursewareDescFragment extends BaseFragment implements MakeScoreDia
 
         ApiServiceProvider.getApiService()
                 .getCourseWareDetail(requestBean)
-                .a(new LoginResponseCallback<CourseWareDetail>(getActivity()) {
+                .enqueue(new LoginResponseCallback<CourseWareDetail>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<CourseWareDetail> response) {
                         loadingDialog.dismiss();

@@ -338,12 +338,12 @@ public class CoursewareDetailActivity extends BaseHideInputActivity {
 
         // On success, three refresh events let other screens update their courseware, course and
         // progress data; on failure the server message is shown.
-        ApiServiceProvider.getApiService().postCourseWareIsRead(request).subscribe(new LoginResponseCallback<Object>(this) {
+        ApiServiceProvider.getApiService().readCourseWare(request).enqueue(new LoginResponseCallback<Object>(this) {
             @Override
             public void onSuccess(BaseObjectBean<Object> baseObjectBean) {
-                EventBus.getDefault().post(new Events.RefreshCourseware());
-                EventBus.getDefault().post(new Events.RefreshCourse());
-                EventBus.getDefault().post(new Events.RefreshProgress());
+                EventBus.getDefault().post(new Events.CourseWareListEvent());
+                EventBus.getDefault().post(new Events.RefreshCourseDetail());
+                EventBus.getDefault().post(new Events.StatisticEvent());
             }
 
             @Override

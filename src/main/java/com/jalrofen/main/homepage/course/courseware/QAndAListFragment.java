@@ -139,7 +139,7 @@ public class QAndAListFragment extends BaseFragment {
         baseRequestBean.setData(request);
 
         progressDialog.show();
-        ApiServiceProvider.getApiService().getCoursewareQuestions(baseRequestBean).subscribe(new LoginResponseCallback<CoursewareQuestionList>(getActivity()) {
+        ApiServiceProvider.getApiService().getCourseWareQuestions(baseRequestBean).enqueue(new LoginResponseCallback<CoursewareQuestionList>(getActivity()) {
             @Override
             public void onSuccess(BaseObjectBean<CoursewareQuestionList> baseObjectBean) {
                 progressDialog.dismiss();
@@ -170,7 +170,7 @@ public class QAndAListFragment extends BaseFragment {
                 request.setData(data);
 
                 progressDialog.show();
-                ApiServiceProvider.getApiService().addQuestion(request).subscribe(new LoginResponseCallback<String>(getActivity()) {
+                ApiServiceProvider.getApiService().addCourseWareQuestion(request).enqueue(new LoginResponseCallback<String>(getActivity()) {
                     @Override
                     public void onSuccess(BaseObjectBean<String> baseObjectBean) {
                         // The reply body is not used; the new question is built locally and
@@ -184,7 +184,7 @@ public class QAndAListFragment extends BaseFragment {
                         CoursewareQuestionList.QuestionsBean questionsBean = new CoursewareQuestionList.QuestionsBean();
                         questionsBean.setDescription(description);
                         questionsBean.setAddDate(simpleDateFormat.format(Calendar.getInstance().getTime()));
-                        questionsBean.setUser(userInfo.getUser());
+                        questionsBean.setUser(userStore.getUser());
                         adapter.addData(questionsBean);
                     }
 
@@ -214,7 +214,7 @@ public class QAndAListFragment extends BaseFragment {
         questionRequestBaseRequestBean.setData(request);
 
         progressDialog.show();
-        ApiServiceProvider.getApiService().getCoursewareQuestions(questionRequestBaseRequestBean).subscribe(new LoginResponseCallback<CoursewareQuestionList>(getActivity()) {
+        ApiServiceProvider.getApiService().getCourseWareQuestions(questionRequestBaseRequestBean).enqueue(new LoginResponseCallback<CoursewareQuestionList>(getActivity()) {
             @Override
             public void onSuccess(BaseObjectBean<CoursewareQuestionList> baseObjectBean) {
                 progressDialog.dismiss();

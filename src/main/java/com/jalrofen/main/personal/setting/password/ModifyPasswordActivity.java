@@ -156,8 +156,8 @@ public class ModifyPasswordActivity extends BaseHideInputActivity {
             requestBean.setData(modifyPasswordRequest);
             // Shown before the request is sent; both callbacks dismiss it.
             progressDialog.show();
-            ApiServiceProvider.getApiService().changePassword(requestBean)
-                    .subscribe(new LoginResponseCallback<Object>(this) {
+            ApiServiceProvider.getApiService().modifyPassword(requestBean)
+                    .enqueue(new LoginResponseCallback<Object>(this) {
                         @Override
                         public void onSuccess(BaseObjectBean<Object> result) {
                             progressDialog.dismiss();

@@ -44,6 +44,7 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
 
     private void bindListeners() {
         binding.tvGetcode.setOnClickListener(this);
+        binding.tvComplete.setOnClickListener(this);
         binding.etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,8 +132,8 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
             requestData.setCertCode(binding.etVerificationCode.getText().toString());
             requestData.setPhone(phone);
             requestBaseRequestBean.setData(requestData);
-            ApiServiceProvider.getApiService().bindPhone(requestBaseRequestBean)
-                    .subscribe(new LoginResponseCallback<Object>(this) {
+            ApiServiceProvider.getApiService().modifyPhone(requestBaseRequestBean)
+                    .enqueue(new LoginResponseCallback<Object>(this) {
                         @Override
                         public void onSuccess(BaseObjectBean<Object> result) {
                             progressDialog.dismiss();
@@ -171,8 +172,8 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
                 getCodeRequest.setCertType(3);
                 baseRequest.setData(getCodeRequest);
                 // 调用接口获取验证码
-                ApiServiceProvider.getApiService().getCode(baseRequest)
-                        .subscribe(new LoginResponseCallback<Object>(this) {
+                ApiServiceProvider.getApiService().getVerifyCode(baseRequest)
+                        .enqueue(new LoginResponseCallback<Object>(this) {
                             @Override
                             public void onSuccess(BaseObjectBean<Object> baseObject) {
                                 ToastUtils.show("验证码发送成功");
@@ -254,7 +255,7 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
         baseRequest.setData(getCodeRequest);
         progressDialog.show();
         ApiServiceProvider.getApiService().verifyCertCode(baseRequest)
-                .subscribe(new LoginResponseCallback<Object>(this) {
+                .enqueue(new LoginResponseCallback<Object>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<Object> baseObject) {
                         bindPhone();

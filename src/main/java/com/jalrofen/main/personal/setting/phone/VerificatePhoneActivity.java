@@ -98,7 +98,7 @@ public class VerificatePhoneActivity extends BaseHideInputActivity {
 
     private void setTitle() {
         binding.setTitle("验证原手机号");
-        binding.tvPhone.setText(app.getUser().getPhone());
+        binding.tvPhone.setText(userStore.getUser().getPhone());
         loadingDialog = LoadingDialogs.createLoadingDialog(this,"正在验证...");
     }
 
@@ -132,7 +132,7 @@ public class VerificatePhoneActivity extends BaseHideInputActivity {
             getCodeRequest.setPhone(phone);
             getCodeRequest.setCertType(2);
             bean.setData(getCodeRequest);
-            ApiServiceProvider.getApiService().getCertCode(bean).a(new LoginResponseCallback<Object>(this) {
+            ApiServiceProvider.getApiService().getVerifyCode(bean).enqueue(new LoginResponseCallback<Object>(this) {
                 @Override
                 public void onSuccess(BaseObjectBean<Object> response) {
                     ToastUtils.show("验证码发送成功");
@@ -161,7 +161,7 @@ public class VerificatePhoneActivity extends BaseHideInputActivity {
      * 校验验证码，通过后进入绑定新手机号页面
      */
     private void submitCertCode() {
-        String phone = app.getUser().getPhone();
+        String phone = userStore.getUser().getPhone();
         BaseRequestBean<VerifyCertCodeRequest> bean = new BaseRequestBean<>();
         VerifyCertCodeRequest verifyCertCodeRequest = new VerifyCertCodeRequest();
         verifyCertCodeRequest.setCertCode(binding.etCode.getText().toString());
@@ -169,7 +169,7 @@ public class VerificatePhoneActivity extends BaseHideInputActivity {
         verifyCertCodeRequest.setCertType(2);
         bean.setData(verifyCertCodeRequest);
         loadingDialog.show();
-        ApiServiceProvider.getApiService().verifyCertCode(bean).a(new LoginResponseCallback<Object>(this) {
+        ApiServiceProvider.getApiService().verifyCertCode(bean).enqueue(new LoginResponseCallback<Object>(this) {
             @Override
             public void onSuccess(BaseObjectBean<Object> response) {
                 loadingDialog.dismiss();

@@ -1,0 +1,7 @@
+package com.jalrofen.base;
+
+/**
+ * Base of the main screen, which holds the tabs.
+ */
+public class BaseMainActivity extends BaseActivity {
+}
