@@ -101,6 +101,12 @@ public class ApiStubServer {
         return last;
     }
 
+    /** The first stored object of a list (e.g. "Enrollments") whose key equals value, as JSON, or null. */
+    public synchronized String stored(String list, String key, String value) {
+        JsonObject o = find(list, key, value);
+        return o == null ? null : gson.toJson(o);
+    }
+
     // ---- seed and files ----
 
     private JsonObject loadSeed() throws IOException {

@@ -98,6 +98,7 @@ public class SignUpActivity extends BaseActivity {
     private void fillUserInfo() {
         binding.tvRealname.setText(userStore.getUser().getName());
         // Gender codes 1 = 男 and 2 = 女, the same mapping used by the gender dialog.
+        gender = userStore.getUser().getGender();
         if (userStore.getUser().getGender() == 1) binding.tvGender.setText("男");
         else if (userStore.getUser().getGender() == 2) binding.tvGender.setText("女");
         binding.tvPhone.setText(userStore.getUser().getPhone());

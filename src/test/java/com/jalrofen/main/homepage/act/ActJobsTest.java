@@ -1,0 +1,241 @@
+package com.jalrofen.main.homepage.act;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalrofen.R;
+import com.jalrofen.TestSupport;
+import com.jalrofen.bean.result.Area;
+import com.jalrofen.login.LoginActivity;
+import com.jalrofen.main.SimpleWebViewActivity;
+import com.jalrofen.main.personal.mycompetition.MyCompetitionActivity;
+import com.jalrofen.pdf.PDFViewActivity;
+import com.jalrofen.util.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        UserPrefs.getInstance().clear();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int visibility(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    /** The detail screen of an act, opened as the homepage banner opens it, once its reply has arrived. */
+    static ActDetailActivity openAct(String id) throws Exception {
+        ActDetailActivity detail = TestSupport.launch(ActDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class).putExtra("id", id));
+        TestSupport.idleUntil(() -> !text(detail, R.id.tv_name).isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void guestEnrolsAfterLoggingInFromTheDetail() throws Exception {
+        ActDetailActivity detail = openAct("a3");
+        assertEquals("书法大赛（报名未通过）", text(detail, R.id.tv_name));
+        assertEquals("报名", text(detail, R.id.tv_stage));
+        assertEquals(View.VISIBLE, visibility(detail, R.id.ll_enroll));
+        assertEquals("立即报名", text(detail, R.id.tv_enroll));
+
+        TestSupport.click(detail, R.id.tv_enroll);
+        ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10, login.requestCode);
+
+        TestSupport.logIn();
+        shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> "重新报名".equals(text(detail, R.id.tv_enroll)));
+        assertEquals("报名审核未通过", text(detail, R.id.tv_status));
+        TestSupport.click(detail, R.id.tv_enroll);
+        Intent signUp = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("a3", signUp.getStringExtra("id"));
+    }
+
+    /** The row of a list at an adapter position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers the screen that the activity started for a result last, as that screen would. */
+    static void answer(Activity from, Intent result) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enrolsWithTheFormAndTheDetailShowsTheReview() throws Exception {
+        TestSupport.logIn();
+        ActDetailActivity detail = openAct("a1");
+        TestSupport.click(detail, R.id.tv_enroll);
+        SignUpActivity signUp = (SignUpActivity) TestSupport.follow(detail);
+        assertEquals("少儿美术大赛（报名中）", text(signUp, R.id.tv_act_title));
+        assertEquals("张三", text(signUp, R.id.tv_realname));
+        assertEquals("男", text(signUp, R.id.tv_gender));
+
+        TestSupport.click(signUp, R.id.tv_area);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        row(areas.findViewById(R.id.rv_area), 1).performClick();
+        assertEquals("上海赛区", text(signUp, R.id.tv_area));
+        assertFalse(areas.isShowing());
+
+        TestSupport.click(signUp, R.id.tv_realname);
+        EditActivity2 edit = (EditActivity2) TestSupport.follow(signUp);
+        assertEquals("张三", text(edit, R.id.et_input));
+        TestSupport.type(edit, R.id.et_input, "张小三");
+        TestSupport.click(edit, R.id.tv_complete);
+        assertTrue(edit.isFinishing());
+        answer(signUp, shadowOf(edit).getResultIntent());
+        assertEquals("张小三", text(signUp, R.id.tv_realname));
+
+        TestSupport.click(signUp, R.id.tv_emergency_contact);
+        EmergencyContactActivity contact = (EmergencyContactActivity) TestSupport.follow(signUp);
+        TestSupport.type(contact, R.id.et_input_name, " 张父 ");
+        assertFalse(contact.findViewById(R.id.tv_complete).isEnabled());
+        TestSupport.type(contact, R.id.et_input_phone, "13900000000");
+        TestSupport.click(contact, R.id.tv_complete);
+        answer(signUp, shadowOf(contact).getResultIntent());
+        assertEquals("张父/13900000000", text(signUp, R.id.tv_emergency_contact));
+
+        TestSupport.click(signUp, R.id.tv_upload);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(signUp::isFinishing);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        String sent = TestSupport.server().stored("Enrollments", "ActId", "a1");
+        assertTrue(sent, sent.contains("\"ActAreaId\":\"area2\"") && sent.contains("\"Name\":\"张小三\"")
+                && sent.contains("\"Gender\":1") && sent.contains("\"ContactName\":\"张父\""));
+
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> "已报名，正在审核".equals(text(detail, R.id.tv_status)));
+        assertEquals(View.GONE, visibility(detail, R.id.tv_enroll));
+    }
+
+    @Test
+    public void refusedEnrolmentShowsTheServersDescAndStays() throws Exception {
+        TestSupport.logIn();
+        SignUpActivity signUp = TestSupport.launch(SignUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("name", "青年声乐大赛（报名审核中）").putExtra("area", (Serializable) new Gson().fromJson(
+                        "[{\"Id\":\"area1\",\"Name\":\"北京赛区\"}]", new TypeToken<ArrayList<Area>>() {}.getType())).putExtra("id", "a2"));
+        TestSupport.click(signUp, R.id.tv_upload);
+        assertEquals("请完整填写报名信息", ShadowToast.getTextOfLatestToast());
+        TestSupport.click(signUp, R.id.tv_phone);
+        EditActivity2 phone = (EditActivity2) TestSupport.follow(signUp);
+        TestSupport.type(phone, R.id.et_input, "1380000000");
+        assertFalse(phone.findViewById(R.id.tv_complete).isEnabled());
+        TestSupport.type(phone, R.id.et_input, "13800000009");
+        assertTrue(phone.findViewById(R.id.tv_complete).isEnabled());
+
+        TestSupport.click(signUp, R.id.tv_area);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_area), 0).performClick();
+        TestSupport.click(signUp, R.id.tv_emergency_contact);
+        answer(signUp, new Intent().putExtra("name", "张父").putExtra("phone", "13900000000"));
+        TestSupport.click(signUp, R.id.tv_upload);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> "您已报名该比赛".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void detailShowsEachEnrolmentStatus() throws Exception {
+        TestSupport.logIn();
+        ActDetailActivity reviewing = openAct("a2");
+        assertEquals("已报名，正在审核", text(reviewing, R.id.tv_status));
+        assertEquals(View.GONE, visibility(reviewing, R.id.tv_enroll));
+
+        ActDetailActivity rejected = openAct("a3");
+        assertEquals("报名审核未通过", text(rejected, R.id.tv_status));
+        assertEquals("重新报名", text(rejected, R.id.tv_enroll));
+
+        ActDetailActivity firstRound = openAct("a4");
+        assertEquals("您已进入初赛", text(firstRound, R.id.tv_status));
+        assertEquals("初赛", text(firstRound, R.id.tv_stage));
+        TestSupport.click(firstRound, R.id.tv_enroll);
+        Intent test = shadowOf(firstRound).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("初赛试题", test.getStringExtra("title"));
+        assertEquals(TestSupport.server().root() + "ArtFileService/Pages/match1.html", test.getStringExtra("url"));
+        View article = row(firstRound.findViewById(R.id.rv_act_detail), 1);
+        assertEquals("大赛报名须知", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        article.performClick();
+        Intent document = shadowOf(firstRound).getNextStartedActivity();
+        assertEquals(PDFViewActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("大赛报名须知", document.getStringExtra("title"));
+
+        ActDetailActivity out = openAct("a7");
+        assertEquals("已淘汰", text(out, R.id.tv_status));
+        assertEquals("已结束", text(out, R.id.tv_stage));
+    }
+
+    @Test
+    public void progressListsTheScheduleByTime() throws Exception {
+        ActDetailActivity detail = openAct("a4");
+        TestSupport.click(detail, R.id.tv_progress);
+        ProgressActivity progress = (ProgressActivity) TestSupport.follow(detail);
+        RecyclerView list = progress.findViewById(R.id.rv_progress);
+        View done = row(list, 1), now = row(list, 2), next = row(list, 3);
+        assertEquals("报名", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已进行", ((CheckBox) done.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(((CheckBox) done.findViewById(R.id.tv_status)).isChecked());
+        assertEquals("进行中", ((CheckBox) now.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("决赛", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, next.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(View.INVISIBLE, next.findViewById(R.id.view).getVisibility());
+    }
+
+    @Test
+    public void myCompetitionsListTheUsersActsWithTheirStates() throws Exception {
+        TestSupport.logIn();
+        MyCompetitionActivity mine = TestSupport.launch(MyCompetitionActivity.class, null);
+        RecyclerView list = mine.findViewById(R.id.rv_my_competition);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() >= 6);
+        View enrolling = row(list, 0), contest = row(list, 2), ended = row(list, 5);
+        assertEquals("青年声乐大赛（报名审核中）", ((TextView) enrolling.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("报名阶段", ((TextView) enrolling.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("比赛阶段", ((TextView) contest.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已结束", ((TextView) ended.findViewById(R.id.tv_status)).getText().toString());
+        assertFalse(ended.findViewById(R.id.tv_status).isEnabled());
+
+        contest.performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ActDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("a4", open.getStringExtra("id"));
+    }
+}
