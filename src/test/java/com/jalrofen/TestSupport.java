@@ -3,6 +3,9 @@ package com.jalrofen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrofen.login.LoginActivity;
@@ -63,11 +66,33 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts that a view and the views in it show, each followed by '|'. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** The row at an adapter position of a list (headers count), scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Logs in as the seed user through the login screen. */
     public static void logIn() throws Exception {
+        logIn(PHONE);
+    }
+
+    /** Logs in as the seed user with this phone (all have the password PASSWORD). */
+    public static void logIn(String phone) throws Exception {
         server();
         LoginActivity login = launch(LoginActivity.class, null);
-        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, PASSWORD);
         click(login, R.id.tv_login);
         idleUntil(login::isFinishing);

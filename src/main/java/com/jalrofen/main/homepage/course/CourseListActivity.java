@@ -151,6 +151,7 @@ public class CourseListActivity extends BaseActivity {
 
     private void initTitle() {
         binding.setTitle(getIntent().getStringExtra("title"));
+        binding.includedLayout.tvTitleRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_course_search), null);
         binding.includedLayout.tvTitleRight.setOnClickListener(this);
         loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在加载...");
     }

@@ -1,0 +1,70 @@
+package com.jalrofen.main.course;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.jalrofen.R;
+import com.jalrofen.TestSupport;
+import com.jalrofen.main.MainActivity;
+import com.jalrofen.util.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.jalrofen.TestSupport.row;
+import static com.jalrofen.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course tab after login: the courses being learnt, the finished ones, the favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        UserPrefs.getInstance().clear();
+    }
+
+    /** The course list of the page of that class, or null before it is made. */
+    private static RecyclerView list(MainActivity main, Class<? extends Fragment> page) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (page.isInstance(fragment) && fragment.getView() != null) return fragment.getView().findViewById(R.id.rv_course_list);
+        return null;
+    }
+
+    @Test
+    public void courseTabListsLearningAndFinishedCourses() throws Exception {
+        TestSupport.logIn("13800000002");
+        MainActivity main = TestSupport.launch(MainActivity.class, null);
+        TestSupport.click(main, R.id.course_tab);
+        // Its loading dialog closes when the reply is in.
+        TestSupport.idleUntil(() -> list(main, LearningCourseFragment.class) != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        RecyclerView learning = list(main, LearningCourseFragment.class);
+        assertEquals("暂无数据|", texts(learning));
+        assertTrue(learning.isShown());
+
+        TestSupport.click(main, R.id.rb_review);
+        TestSupport.idleUntil(() -> list(main, ReviewCourseFragment.class) != null
+                && texts(list(main, ReviewCourseFragment.class)).contains("素描基础|"));
+        RecyclerView review = list(main, ReviewCourseFragment.class);
+        assertEquals(1, review.getAdapter().getItemCount());
+        assertFalse(learning.isShown());
+        row(review, 0).performClick();
+        assertEquals("c1", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        TestSupport.click(main, R.id.rb_starting);
+        assertTrue(learning.isShown());
+        assertFalse(review.isShown());
+
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof CourseFragment) fragment.getView().findViewById(R.id.iv).performClick();
+        assertEquals(GetFavoriteCoursesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

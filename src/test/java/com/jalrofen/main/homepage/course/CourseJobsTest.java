@@ -1,0 +1,257 @@
+package com.jalrofen.main.homepage.course;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.jalrofen.R;
+import com.jalrofen.TestSupport;
+import com.jalrofen.login.LoginActivity;
+import com.jalrofen.bean.result.Professional;
+import com.jalrofen.main.MainActivity;
+import com.jalrofen.main.SimpleWebViewActivity;
+import com.jalrofen.main.homepage.artical.FeaturedArticlesActivity;
+import com.jalrofen.main.personal.authentication.CourseAuthenticationDetailActivity;
+import com.jalrofen.main.course.GetFavoriteCoursesActivity;
+import com.jalrofen.main.course.SearchMoreActivity;
+import com.jalrofen.main.homepage.act.ActDetailActivity;
+import com.jalrofen.pdf.PDFViewActivity;
+import com.jalrofen.util.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.jalrofen.TestSupport.row;
+import static com.jalrofen.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course jobs: homepage lists, classification, course list, detail, favourites, rating, search. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        UserPrefs.getInstance().clear();
+    }
+
+    static int count(Activity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
+        return view == null || view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
+    }
+
+    static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homepageListsHotCoursesBannerAndArticles() throws Exception {
+        MainActivity main = TestSupport.launch(MainActivity.class, null);
+        RecyclerView hot = main.findViewById(R.id.rv_hot_course);
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        TestSupport.idleUntil(() -> hot.getAdapter().getItemCount() == 3 && count(main, R.id.rv_homepage) == 4
+                && banner.getAdapter() != null && banner.getAdapter().getCount() == 7);
+        assertTrue(texts(hot), texts(hot).startsWith("素描基础|色彩入门|"));
+        assertTrue(texts(main.findViewById(R.id.rv_homepage)).contains("如何欣赏一幅画|"));
+
+        TestSupport.click(main, R.id.tv_hot_all);
+        assertEquals(CourseClassificationActivity.class.getName(), started(main));
+
+        banner.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.getChildAt(1).performClick();
+        Intent act = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActDetailActivity.class.getName(), act.getComponent().getClassName());
+        assertEquals("a2", act.getStringExtra("id"));
+
+        row(hot, 1).performClick();
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c2", course.getStringExtra("id"));
+
+        row((RecyclerView) main.findViewById(R.id.rv_homepage), 1).performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(PDFViewActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("url").endsWith("FileSystem/GetFile?id=ar1"));
+    }
+
+    @Test
+    public void featuredArticlesOpenTheirLinkAndCountTheRead() throws Exception {
+        MainActivity main = TestSupport.launch(MainActivity.class, null);
+        TestSupport.click(main, R.id.tv_select_more);
+        FeaturedArticlesActivity articles = (FeaturedArticlesActivity) TestSupport.follow(main);
+        RecyclerView list = articles.findViewById(R.id.rv_artical_list);
+        TestSupport.idleUntil(() -> count(articles, R.id.rv_artical_list) == 3);
+        assertTrue(texts(row(list, 2)), texts(row(list, 2)).contains("书法的起源|") && texts(row(list, 2)).contains("|15|"));
+
+        TestSupport.logIn();
+        row(list, 2).performClick();
+        Intent page = shadowOf(articles).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("Pages/ar3.html"));
+        TestSupport.idleUntil(() -> texts(row(list, 2)).contains("|16|"));
+    }
+
+    @Test
+    public void classificationOpensTheCoursesOfACategory() throws Exception {
+        CourseClassificationActivity classes = TestSupport.launch(CourseClassificationActivity.class, null);
+        TestSupport.idleUntil(() -> count(classes, R.id.rv_course_types) == 3);
+        assertTrue(texts(classes.findViewById(R.id.rv_course_types)).contains("美术|2|"));
+        row(classes.findViewById(R.id.rv_course_types), 0).performClick();
+        CourseListActivity list = (CourseListActivity) TestSupport.follow(classes);
+        TestSupport.idleUntil(() -> count(list, R.id.rv_course_list) == 2);
+        assertEquals("美术", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(texts(list.findViewById(R.id.rv_course_list)).contains("素描基础|"));
+
+        assertTrue(((TextView) list.findViewById(R.id.tv_title_right)).getCompoundDrawables()[2] != null);
+        TestSupport.click(list, R.id.tv_title_right);
+        assertEquals(LoginActivity.class.getName(), started(list));
+        row(list.findViewById(R.id.rv_course_list), 0).performClick();
+        assertEquals(LoginActivity.class.getName(), started(list));
+
+        TestSupport.logIn();
+        TestSupport.click(list, R.id.tv_title_right);
+        assertEquals(SearchCourseActivity.class.getName(), started(list));
+        row(list.findViewById(R.id.rv_course_list), 1).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("c2", detail.getStringExtra("id"));
+    }
+
+    private static CourseDetailActivity detail(String id) throws Exception {
+        return TestSupport.launch(CourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", id));
+    }
+
+    @Test
+    public void detailShowsDescCoursewaresAndTests() throws Exception {
+        TestSupport.logIn();
+        CourseDetailActivity detail = detail("c1");
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.tv_desc) != null);
+        String desc = texts(detail.findViewById(R.id.fl_container));
+        assertTrue(desc, desc.contains("素描基础|") && desc.contains("公开课|") && desc.contains("4.5|"));
+
+        TestSupport.click(detail, R.id.rb_courseware);
+        TestSupport.idleUntil(() -> count(detail, R.id.rv_courseware_list) == 2);
+        assertTrue(texts(detail.findViewById(R.id.rv_courseware_list)).contains("明暗关系|"));
+        assertFalse(detail.findViewById(R.id.tv_desc).isShown());
+
+        TestSupport.click(detail, R.id.rb_test);
+        TestSupport.idleUntil(() -> count(detail, R.id.rv_test_list) == 2);
+        assertTrue(texts(detail.findViewById(R.id.rv_test_list)).contains("素描综合测验|"));
+    }
+
+    @Test
+    public void favouriteOffAndOnShowsInTheFavouriteList() throws Exception {
+        TestSupport.logIn();
+        GetFavoriteCoursesActivity favourites = TestSupport.launch(GetFavoriteCoursesActivity.class, null);
+        TestSupport.idleUntil(() -> count(favourites, R.id.rv_my_favorite) == 2);
+        assertTrue(texts(favourites.findViewById(R.id.rv_my_favorite)).contains("素描基础|"));
+
+        CourseDetailActivity detail = detail("c1");
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.tv_desc) != null);
+        TestSupport.click(detail, R.id.tv_title_right);
+        TestSupport.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> count(favourites, R.id.rv_my_favorite) == 1);
+        assertFalse(texts(favourites.findViewById(R.id.rv_my_favorite)).contains("素描基础|"));
+
+        TestSupport.click(detail, R.id.tv_title_right);
+        TestSupport.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> count(favourites, R.id.rv_my_favorite) == 2);
+    }
+
+    @Test
+    public void ratingACourseOnceShowsTheNewRate() throws Exception {
+        TestSupport.logIn();
+        CourseDetailActivity detail = detail("c5");
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.tv_desc) != null);
+        TestSupport.click(detail, R.id.tv_make_score);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.rb_score)).setRating(2);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idleUntil(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView button = detail.findViewById(R.id.tv_make_score);
+        assertEquals("您已评分", button.getText().toString());
+        assertFalse(button.isEnabled());
+        TestSupport.idleUntil(() -> "2.0".equals(((TextView) detail.findViewById(R.id.tv_score)).getText().toString()));
+    }
+
+    @Test
+    public void courseNeedingACertificateShowsTheCertificationSheet() throws Exception {
+        TestSupport.logIn("13800000003");
+        CourseDetailActivity detail = detail("c3");
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.rv_list);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(list), texts(list).contains("书法教师资格|未认证|"));
+        row(list, 0).performClick();
+        Intent cert = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CourseAuthenticationDetailActivity.class.getName(), cert.getComponent().getClassName());
+        assertEquals("pr4", ((Professional) cert.getSerializableExtra("bean")).getId());
+        sheet.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void searchByNameShowsCoursesAndCoursewares() throws Exception {
+        TestSupport.logIn();
+        SearchCourseActivity search = TestSupport.launch(SearchCourseActivity.class, null);
+        TestSupport.type(search, R.id.et_input, "色彩");
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> count(search, R.id.rv_result) == 2);
+        RecyclerView results = search.findViewById(R.id.rv_result);
+        assertTrue(texts(row(results, 0)), texts(row(results, 0)).startsWith("课程|色彩入门|"));
+        assertTrue(texts(row(results, 1)), texts(row(results, 1)).startsWith("课件|色彩原理|"));
+        row(row(results, 0).findViewById(R.id.rv_item), 1).performClick();
+        assertEquals("c2", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+
+        // The results' "查看更多" opens this screen (type 0 coursewares, 1 courses) past three results.
+        SearchMoreActivity more = TestSupport.launch(SearchMoreActivity.class,
+                new Intent(search, SearchMoreActivity.class).putExtra("type", 0));
+        TestSupport.type(more, R.id.et_input, "练习");
+        TestSupport.idleUntil(() -> count(more, R.id.rv_result) == 2);
+        assertTrue(texts(more.findViewById(R.id.rv_result)).contains("调色练习|"));
+    }
+
+    @Test
+    public void searchRefusesBlankInputAndSaysWhenNothingIsFound() throws Exception {
+        TestSupport.logIn();
+        SearchCourseActivity search = TestSupport.launch(SearchCourseActivity.class, null);
+        TestSupport.type(search, R.id.et_input, "  ");
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索内容为空", ShadowToast.getTextOfLatestToast());
+        TestSupport.type(search, R.id.et_input, "钢琴");
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> "未搜索到相关课程和课件".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailFailuresAskForLoginOrShowTheServersDesc() throws Exception {
+        CourseDetailActivity guest = detail("c1");
+        TestSupport.idleUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), started(guest));
+
+        TestSupport.logIn();
+        detail("c404");
+        TestSupport.idleUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
