@@ -3,9 +3,16 @@ package com.jalrofen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.jalrofen.api.ApiServiceProvider;
+import com.jalrofen.bean.request.BaseRequestBean;
+import com.jalrofen.bean.request.GetCodeRequest;
+import com.jalrofen.bean.request.RegisterRequest;
 import com.jalrofen.login.LoginActivity;
+import com.jalrofen.util.Md5Util;
 
 import org.robolectric.Robolectric;
 
@@ -13,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,13 +71,39 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row at the position of a list, laid out first (Robolectric draws no frames by itself). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Logs in as the seed user through the login screen. */
     public static void logIn() throws Exception {
+        logIn(PHONE, PASSWORD);
+    }
+
+    public static void logIn(String phone, String password) throws Exception {
         server();
         LoginActivity login = launch(LoginActivity.class, null);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_pwd, PASSWORD);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
         click(login, R.id.tv_login);
         idleUntil(login::isFinishing);
+    }
+
+    /** Registers a new user with PASSWORD through the app's API, with the code the stand-in texts. */
+    public static void newUser(String phone) throws Exception {
+        server();
+        BaseRequestBean<GetCodeRequest> get = new BaseRequestBean<>();
+        get.setData(new GetCodeRequest());
+        get.getData().setPhone(phone);
+        ApiServiceProvider.getApiService().getVerifyCode(get).execute();
+        BaseRequestBean<RegisterRequest> register = new BaseRequestBean<>();
+        register.setData(new RegisterRequest());
+        register.getData().setPhone(phone);
+        register.getData().setCertCode(server.lastCode(phone));
+        register.getData().setPassword(Md5Util.md5(PASSWORD));
+        assertEquals(0, ApiServiceProvider.getApiService().register(register).execute().body().getCode());
     }
 }
