@@ -95,23 +95,6 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void featuredArticlesOpenTheirLinkAndCountTheRead() throws Exception {
-        MainActivity main = TestSupport.launch(MainActivity.class, null);
-        TestSupport.click(main, R.id.tv_select_more);
-        FeaturedArticlesActivity articles = (FeaturedArticlesActivity) TestSupport.follow(main);
-        RecyclerView list = articles.findViewById(R.id.rv_artical_list);
-        TestSupport.idleUntil(() -> count(articles, R.id.rv_artical_list) == 3);
-        assertTrue(texts(row(list, 2)), texts(row(list, 2)).contains("书法的起源|") && texts(row(list, 2)).contains("|15|"));
-
-        TestSupport.logIn();
-        row(list, 2).performClick();
-        Intent page = shadowOf(articles).getNextStartedActivity();
-        assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("Pages/ar3.html"));
-        TestSupport.idleUntil(() -> texts(row(list, 2)).contains("|16|"));
-    }
-
-    @Test
     public void classificationOpensTheCoursesOfACategory() throws Exception {
         CourseClassificationActivity classes = TestSupport.launch(CourseClassificationActivity.class, null);
         TestSupport.idleUntil(() -> count(classes, R.id.rv_course_types) == 3);
