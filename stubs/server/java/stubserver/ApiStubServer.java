@@ -193,9 +193,11 @@ public class ApiStubServer {
         return files.get(name);
     }
 
-    private static String docName(HttpExchange ex) {
+    /** The file GetFile?id=X leads to: the page Pages/X.html when the seed has one, else the document Files/doc/X.pdf. */
+    private synchronized String docName(HttpExchange ex) {
         String query = ex.getRequestURI().getQuery();
-        return query != null && query.startsWith("id=") ? "Files/doc/" + query.substring(3) + ".pdf" : "";
+        String id = query != null && query.startsWith("id=") ? query.substring(3) : null;
+        return id == null ? "" : files.containsKey("Pages/" + id + ".html") ? "Pages/" + id + ".html" : "Files/doc/" + id + ".pdf";
     }
 
     private static String type(String name) {

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Shows a PDF as a vertical list of pages at the view's width. The stream is copied to a cache
  * file on a background thread; the pages are drawn by the system's PdfRenderer (API 21+) as they
  * scroll into view. The page count comes from the renderer, or else from the document's page
- * objects.
+ * objects; a page the renderer cannot draw stays blank.
  */
 public class PDFView extends FrameLayout {
     private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
@@ -38,6 +38,7 @@ public class PDFView extends FrameLayout {
     private final RecyclerView pages;
     private PdfRenderer renderer;
     private File file;
+    private int pageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -111,9 +112,10 @@ public class PDFView extends FrameLayout {
                 renderer = null;
             }
         }
-        pages.setAdapter(new PageAdapter());
         int count = renderer == null ? 0 : renderer.getPageCount();
-        return count > 0 ? count : countPageObjects(copy);
+        pageCount = count > 0 ? count : countPageObjects(copy);
+        pages.setAdapter(new PageAdapter());
+        return pageCount;
     }
 
     private static int countPageObjects(File copy) {
@@ -152,7 +154,7 @@ public class PDFView extends FrameLayout {
     private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemCount() {
-            return renderer == null ? 0 : renderer.getPageCount();
+            return pageCount;
         }
 
         @Override
@@ -170,7 +172,7 @@ public class PDFView extends FrameLayout {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (Build.VERSION.SDK_INT < 21 || renderer == null) {
+            if (Build.VERSION.SDK_INT < 21 || renderer == null || position >= renderer.getPageCount()) {
                 return;
             }
             PdfRenderer.Page page = renderer.openPage(position);
