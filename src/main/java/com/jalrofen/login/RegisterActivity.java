@@ -4,7 +4,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -15,7 +14,6 @@ import com.jalrofen.api.ApiServiceProvider;
 import com.jalrofen.api.ResponseCallback;
 import com.jalrofen.base.BaseHideInputActivity;
 import com.jalrofen.bean.request.BaseRequestBean;
-import com.jalrofen.bean.request.GetCodeRequest;
 import com.jalrofen.bean.request.RegisterRequest;
 import com.jalrofen.bean.result.BaseObjectBean;
 import com.jalrofen.databinding.RegisterActivityBinding;
@@ -75,7 +73,7 @@ public class RegisterActivity extends BaseHideInputActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_getcode:
-                sendVerificationCode();
+                countdown.send(this, binding.etPhone.getText().toString(), 0);
                 break;
             case R.id.iv_look:
                 // Shows or hides the password.
@@ -87,35 +85,6 @@ public class RegisterActivity extends BaseHideInputActivity {
             case R.id.tv_complete:
                 register();
                 break;
-        }
-    }
-
-    private void sendVerificationCode() {
-        String phone = binding.etPhone.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show("请输入手机号");
-        } else if (PhoneUtils.isPhoneValid(phone)) {
-            countdown.begin();
-            BaseRequestBean<GetCodeRequest> baseRequest = new BaseRequestBean<>();
-            GetCodeRequest getCodeRequest = new GetCodeRequest();
-            getCodeRequest.setPhone(phone);
-            getCodeRequest.setCertType(0);
-            baseRequest.setData(getCodeRequest);
-            ApiServiceProvider.getApiService().getVerifyCode(baseRequest)
-                    .enqueue(new ResponseCallback<Object>(this) {
-                        @Override
-                        public void onSuccess(BaseObjectBean<Object> baseObject) {
-                            ToastUtils.show("验证码发送成功");
-                        }
-
-                        @Override
-                        public void onFailure(String message) {
-                            ToastUtils.show(message);
-                            countdown.onFinish();
-                        }
-                    });
-        } else {
-            ToastUtils.show("您输入的手机号格式错误，请检查后重新输入");
         }
     }
 
