@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,7 +254,7 @@ public class ApiStubServer {
                 JsonObject u = find("Users", "Phone", str(d, "UserName"));
                 if (empty(str(d, "UserName")) || empty(str(d, "Password"))) return fail("手机号和密码不能为空");
                 if (u == null) return fail("该手机号尚未注册");
-                if (!hash(str(d, "Password")).equals(str(u, "Password"))) return fail("密码错误");
+                if (!str(d, "Password").equals(str(u, "Password"))) return fail("密码错误");
                 String token = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(token, str(u, "Id"));
                 JsonObject result = stat(str(u, "Id"));
@@ -270,7 +269,7 @@ public class ApiStubServer {
                 JsonObject u = new JsonObject();
                 u.addProperty("Id", newId("u"));
                 u.addProperty("Phone", phone);
-                u.addProperty("Password", hash(str(d, "Password")));
+                u.addProperty("Password", str(d, "Password"));
                 u.addProperty("Gender", 0);
                 list("Users").add(u);
                 return ok(new JsonPrimitive(str(u, "Id")));
@@ -297,7 +296,7 @@ public class ApiStubServer {
                 JsonObject u = find("Users", "Phone", phone);
                 if (u == null) return fail("该手机号尚未注册");
                 if (u != me && !verified.contains(phone)) return fail("请先验证手机号");
-                u.addProperty("Password", hash(str(d, "Password")));
+                u.addProperty("Password", str(d, "Password"));
                 verified.remove(phone);
                 return ok(null);
             }
@@ -830,18 +829,6 @@ public class ApiStubServer {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(date);
     }
 
-    /** The app sends passwords as lower-case hex MD5; anything else is hashed here the same way. */
-    private static String hash(String password) {
-        if (password.matches("[0-9a-f]{32}")) return password;
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)))
-                sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -16,6 +16,7 @@ import com.jalrofen.bean.request.ModifyPasswordRequest;
 import com.jalrofen.bean.result.BaseObjectBean;
 import com.jalrofen.databinding.ActivityModifyPasswordBinding;
 import com.jalrofen.util.LoadingDialogs;
+import com.jalrofen.util.Md5Util;
 import com.jalrofen.util.ToastUtils;
 
 /**
@@ -151,7 +152,7 @@ public class ModifyPasswordActivity extends BaseHideInputActivity {
         if (newPwd.equals(repeatPwd)) {
             BaseRequestBean<ModifyPasswordRequest> requestBean = new BaseRequestBean<>();
             ModifyPasswordRequest modifyPasswordRequest = new ModifyPasswordRequest();
-            modifyPasswordRequest.setPassword(binding.etNewPwd.getText().toString());
+            modifyPasswordRequest.setPassword(Md5Util.md5(binding.etNewPwd.getText().toString()));
             modifyPasswordRequest.setPhone(sharedPrefs.getString("Phone", null));
             requestBean.setData(modifyPasswordRequest);
             // Shown before the request is sent; both callbacks dismiss it.
