@@ -82,6 +82,16 @@ public final class TestSupport {
         return sb.toString();
     }
 
+    /** The text of a TextView under the root, or "" where there is none. */
+    public static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** The row at an adapter position of a list (headers count), scrolled into view and laid out. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static com.jalrofen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +37,6 @@ public class ExamJobsTest {
     public void setUp() throws Exception {
         TestSupport.logIn();
         TestSupport.launch(MainActivity.class, null);   // it measures the screen the exam screens size to
-    }
-
-    private static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private static RecyclerView list(View root, int id) throws InterruptedException {

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 
 import stubserver.ApiStubServer;
 
+import static com.jalrofen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,6 @@ public class SettingJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         UserPrefs.getInstance().clear();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
