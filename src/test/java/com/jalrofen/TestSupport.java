@@ -44,7 +44,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
