@@ -222,6 +222,18 @@ public class PersonalJobsTest {
         TestSupport.idleUntil(() -> "1990-05-07".equals(UserPrefs.getInstance().getUser().getBirthDay()));
         assertEquals("1990-05-07", text(info, R.id.tv_birthday));
         assertEquals(2, UserPrefs.getInstance().getUser().getGender());
+
+        // A cancelled picker leaves the birthday out of the next save (here: deleting the portrait).
+        ChangeInfoActivity again = TestSupport.launch(ChangeInfoActivity.class, null);
+        TestSupport.click(again, R.id.rl_birthday);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.click(again, R.id.iv_head);
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        UserPrefs.getInstance().clear();
+        TestSupport.logIn("13900000012", TestSupport.PASSWORD);
+        assertEquals("1990-05-07", UserPrefs.getInstance().getUser().getBirthDay());
     }
 
     @Test

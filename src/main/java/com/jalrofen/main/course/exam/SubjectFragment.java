@@ -119,10 +119,12 @@ public class SubjectFragment extends BaseFragment {
                             break;
                     }
                     // Initial look comes from the stored checked flag, so previously chosen
-                    // options show as selected.
+                    // options show as selected, and are recorded as the selected one.
                     if (question.getOptions().get(i).isChecked()) {
                         checkView.setBackgroundResource(R.drawable.bg_question_select);
                         checkView.setTextColor(Color.WHITE);
+                        selectedView = checkView;
+                        selectedIndex = i;
                     } else {
                         checkView.setBackgroundResource(R.drawable.bg_question_unselect);
                         checkView.setTextColor(Color.parseColor("#333333"));
@@ -146,8 +148,6 @@ public class SubjectFragment extends BaseFragment {
                             // different one is tapped. Multiple choice keeps each option
                             // independent.
                             if (question.isSingleOption()) {
-                                // selectedView and selectedIndex are set only by taps here, not
-                                // from options already checked when the rows were built.
                                 if (selectedView != null&&selectedIndex!=-1&&selectedIndex!=(Integer) checkView.getTag()){
                                     question.getOptions().get(selectedIndex).setChecked(false);
                                     selectedView.setBackgroundResource(R.drawable.bg_question_unselect);

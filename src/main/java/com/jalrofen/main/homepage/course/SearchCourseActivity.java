@@ -35,8 +35,8 @@ public class SearchCourseActivity extends BaseHideInputActivity {
     private SearchCourseActivityBinding binding;
     private AppCompatDialog loadingDialog;
     /**
-     * Null until a search returns items. Clearing the input empties these lists in place rather
-     * than replacing them.
+     * What the last search found, null where it found nothing. Clearing the input empties these
+     * lists in place rather than replacing them.
      */
     private List<Course> courses;
     private List<CourseWare> courseWares;
@@ -51,6 +51,7 @@ public class SearchCourseActivity extends BaseHideInputActivity {
     /**
      * Builds a new adapter on every call instead of updating one. Either list may be null here as
      * long as the other has items; the list [0, 1] is passed to SearchResultAdapter as it stands.
+     * When neither has items, the previous rows are removed.
      */
     private void showResults() {
         if ((courses != null && courses.size() > 0) || (courseWares != null && courseWares.size() > 0)) {
@@ -63,6 +64,7 @@ public class SearchCourseActivity extends BaseHideInputActivity {
             binding.rvResult.setLayoutManager(lm);
             binding.rvResult.setAdapter(adapter);
         } else {
+            binding.rvResult.setAdapter(null);
             ToastUtils.show("未搜索到相关课程和课件");
         }
     }
@@ -86,20 +88,15 @@ public class SearchCourseActivity extends BaseHideInputActivity {
                 .enqueue(new LoginResponseCallback<ListCourseBean>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<ListCourseBean> response) {
-                        // A missing or empty course list leaves courses as it was instead of
-                        // replacing it.
-                        if (response.getData() != null &&
-                                response.getData().getCourses() != null &&
-                                response.getData().getCourses().size() > 0) {
-                            courses = response.getData().getCourses();
-                        }
+                        courses = response.getData() != null ? response.getData().getCourses() : null;
                         searchCourseware(requestBean);
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         // A failed course search still goes on to coursewares, and its message is
-                        // not shown.
+                        // not shown. It found no course.
+                        courses = null;
                         searchCourseware(requestBean);
                     }
                 });
@@ -114,11 +111,7 @@ public class SearchCourseActivity extends BaseHideInputActivity {
                         // This ends the two-request chain started in searchCourses, so the dialog
                         // is dismissed here.
                         loadingDialog.dismiss();
-                        if (response.getData() != null &&
-                                response.getData().getCourseWares() != null &&
-                                response.getData().getCourseWares().size() > 0) {
-                            courseWares = response.getData().getCourseWares();
-                        }
+                        courseWares = response.getData() != null ? response.getData().getCourseWares() : null;
                         showResults();
                     }
 

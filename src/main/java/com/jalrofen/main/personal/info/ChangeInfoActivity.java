@@ -219,9 +219,6 @@ public class ChangeInfoActivity extends BaseActivity {
                 showGenderDialog();
                 break;
             case R.id.rl_birthday:
-                // Setting type to 2 makes updateUserInfo, called from the picker callback, send
-                // the chosen birthday.
-                type = 2;
                 birthdayPicker.show();
                 break;
             case R.id.rl_tag:
@@ -520,8 +517,9 @@ public class ChangeInfoActivity extends BaseActivity {
         birthdayPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Formatted as "yyyy-MM-dd", for example 1990-05-07; this string is sent as the
-                // birthday.
+                // Formatted as "yyyy-MM-dd", for example 1990-05-07; with type 2 this string is
+                // sent as the birthday.
+                type = 2;
                 birthday = formatter.format(date);
                 binding.tvBirthday.setText(birthday);
 

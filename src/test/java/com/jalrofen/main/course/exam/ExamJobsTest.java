@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")   // a phone's height: the score screen's history list gets rows
 public class ExamJobsTest {
 
     @Before
@@ -139,6 +141,8 @@ public class ExamJobsTest {
         assertTrue(!sheet.isShowing());
         assertEquals("3", text(exam.getWindow().getDecorView(), R.id.tv_examing));
         choose(exam, 2, 1);   // wrong
+        choose(exam, 0, 1);   // back on the rebuilt first page: B replaces the A drawn as chosen, then A again
+        choose(exam, 0, 0);
         int used = 600 - remaining(exam);
         TestSupport.click(exam, R.id.tv_assignment);
         submit();

@@ -216,15 +216,24 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void searchRefusesBlankInputAndSaysWhenNothingIsFound() throws Exception {
+    public void searchRefusesBlankInputAndShowsOnlyWhatEachSearchFinds() throws Exception {
         TestSupport.logIn();
         SearchCourseActivity search = TestSupport.launch(SearchCourseActivity.class, null);
         TestSupport.type(search, R.id.et_input, "  ");
         ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索内容为空", ShadowToast.getTextOfLatestToast());
+        // Each word typed over the last one: 素描 finds a course, 练习 only coursewares, 钢琴 nothing.
+        TestSupport.type(search, R.id.et_input, "素描");
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> count(search, R.id.rv_result) == 2 && texts(row(search.findViewById(R.id.rv_result), 0)).contains("素描基础|"));
+        TestSupport.type(search, R.id.et_input, "练习");
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> texts(row(search.findViewById(R.id.rv_result), 1)).contains("调色练习|"));
+        assertEquals("", texts(row(search.findViewById(R.id.rv_result), 0)));
         TestSupport.type(search, R.id.et_input, "钢琴");
         ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.idleUntil(() -> "未搜索到相关课程和课件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count(search, R.id.rv_result));
     }
 
     @Test

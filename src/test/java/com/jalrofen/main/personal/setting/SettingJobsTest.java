@@ -114,6 +114,7 @@ public class SettingJobsTest {
         assertEquals("绑定成功", toast());
         shadowOf(verify).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
         assertTrue(verify.isFinishing());
+        assertEquals(newPhone, text(TestSupport.launch(SettingActivity.class, null), R.id.tv_phone));
 
         TestSupport.logIn(newPhone, TestSupport.PASSWORD);
         assertEquals(newPhone, UserPrefs.getInstance().getUser().getPhone());

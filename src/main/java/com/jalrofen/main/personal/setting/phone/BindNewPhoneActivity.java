@@ -138,6 +138,7 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
                         public void onSuccess(BaseObjectBean<Object> result) {
                             progressDialog.dismiss();
                             ToastUtils.show("绑定成功");
+                            userStore.putString("Phone", phone);
                             setResult(RESULT_OK);
                             finish();
                         }
