@@ -62,6 +62,8 @@ public class ApiStubServer {
     private final Set<String> verified = new HashSet<>();           // phones that passed VerifyCertCode
     private final Random random = new Random();
     private int nextId = 1;
+    /** Tests set an HTTP status here to have uploads refused with it (200: a reply without a path); 0 stores them. */
+    public volatile int refuseUploads;
 
     private ApiStubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -173,6 +175,8 @@ public class ApiStubServer {
                 JsonObject reply = api(path.substring(5), new String(body, StandardCharsets.UTF_8));
                 send(ex, reply == null ? 404 : 200, "application/json; charset=utf-8",
                         gson.toJson(reply == null ? reply(404, "没有这个接口", null) : reply).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/ArtFileService/uploadfile.aspx") && refuseUploads != 0) {
+                send(ex, refuseUploads, "application/json; charset=utf-8", gson.toJson(reply(1, "上传失败", null)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/ArtFileService/uploadfile.aspx")) {
                 String media = ex.getRequestHeaders().getFirst("Media");
                 String name = upload(body, ex.getRequestHeaders().getFirst("Content-Type"), media == null ? ".jpg" : media);
@@ -296,6 +300,7 @@ public class ApiStubServer {
                 JsonObject u = find("Users", "Phone", phone);
                 if (u == null) return fail("该手机号尚未注册");
                 if (u != me && !verified.contains(phone)) return fail("请先验证手机号");
+                if (u == me && !verified.contains(phone) && !str(u, "Password").equals(str(d, "OldPassword"))) return fail("原密码错误");
                 u.addProperty("Password", str(d, "Password"));
                 verified.remove(phone);
                 return ok(null);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,14 +20,18 @@ import com.jalrofen.api.ApiServiceProvider;
 import com.jalrofen.bean.request.AuthenticationDetailRequest;
 import com.jalrofen.bean.request.BaseRequestBean;
 import com.jalrofen.bean.result.MyQuestionList;
+import com.jalrofen.bean.result.Professional;
 import com.jalrofen.bean.result.ProfessionalBean;
 import com.jalrofen.bean.result.Statistic;
 import com.jalrofen.event.Events;
 import com.jalrofen.login.LoginActivity;
 import com.jalrofen.main.MainActivity;
 import com.jalrofen.main.homepage.course.CourseDetailActivity;
+import com.jalrofen.main.personal.authentication.AuthenticationDetailActivity;
+import com.jalrofen.main.personal.authentication.CourseAuthenticationDetailActivity;
 import com.jalrofen.main.personal.authentication.MyAuthenticationActivity;
 import com.jalrofen.main.personal.info.ChangeInfoActivity;
+import com.jalrofen.main.personal.notice.NewNoticeActivity;
 import com.jalrofen.main.personal.question.MyQuestionActivity;
 import com.jalrofen.util.UserPrefs;
 
@@ -46,7 +51,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import stubserver.ApiStubServer;
 
 import static com.jalrofen.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -104,6 +112,21 @@ public class PersonalJobsTest {
         return content;
     }
 
+    /** Answers the image picker the screen opened with several picked image files. */
+    private static void pickImages(Activity screen, int count) throws Exception {
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            File image = File.createTempFile("picked", ".jpg");
+            Files.write(image.toPath(), ("image " + i).getBytes("UTF-8"));
+            if (clip == null) clip = ClipData.newRawUri(null, Uri.fromFile(image));
+            else clip.addItem(new ClipData.Item(Uri.fromFile(image)));
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked);
+    }
+
     private static byte[] served(String path) throws Exception {
         try (InputStream in = new URL(ApiServiceProvider.getServer() + "ArtFileService/" + path).openStream()) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -158,6 +181,21 @@ public class PersonalJobsTest {
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         assertEquals(1, ((NewNoticeAdapter) list.getAdapter()).getData().size());
         assertEquals("您已进入舞蹈大赛", text(TestSupport.row(list, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void olderNoticesLoadPageAfterPage() throws Exception {
+        TestSupport.logIn("13800000003");
+        Activity notices = TestSupport.launch(NewNoticeActivity.class, null);
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        NewNoticeAdapter adapter = (NewNoticeAdapter) list.getAdapter();
+        TestSupport.idleUntil(() -> adapter.getData().size() == 10);
+        // Showing the load-more row after the last notice asks for the next page.
+        TestSupport.row(list, 10);
+        TestSupport.idleUntil(() -> adapter.getData().size() == 20);
+        TestSupport.row(list, 20);
+        TestSupport.idleUntil(() -> adapter.getData().size() == 21);
+        assertEquals("往期通知21", text(TestSupport.row(list, 20), R.id.tv_title));
     }
 
     @Test
@@ -241,6 +279,20 @@ public class PersonalJobsTest {
         logInNewUser("13900000013");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ChangeInfoActivity info = TestSupport.launch(ChangeInfoActivity.class, null);
+        ApiStubServer server = TestSupport.server();
+        try {
+            for (int status : new int[]{500, 200}) {
+                server.refuseUploads = status;
+                TestSupport.click(info, R.id.iv_head);
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_album).performClick();
+                int toasts = ShadowToast.shownToastCount();
+                pickImage(info);
+                TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+                assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            server.refuseUploads = 0;
+        }
         TestSupport.click(info, R.id.iv_head);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_from_album).performClick();
@@ -288,6 +340,58 @@ public class PersonalJobsTest {
         ask.getData().setUserProfessionalRelationId(((ProfessionalBean) review.getIntent().getSerializableExtra("bean")).getId());
         List<String> attachs = ApiServiceProvider.getApiService().getCertInfo(ask).execute().body().getData().getAttachs();
         assertArrayEquals(picked, served(attachs.get(0)));
+    }
+
+    /** Refused uploads of two images are shown; a stored pair keeps the dialog up until the submission. */
+    private static void refusedThenSubmitted(Activity detail) throws Exception {
+        ApiStubServer server = TestSupport.server();
+        TestSupport.click(detail, R.id.iv_add);
+        pickImages(detail, 2);
+        try {
+            for (int status : new int[]{500, 200}) {
+                server.refuseUploads = status;
+                int toasts = ShadowToast.shownToastCount();
+                TestSupport.click(detail, R.id.tv_upload);
+                TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+                assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            server.refuseUploads = 0;
+        }
+        detail.findViewById(R.id.tv_upload).performClick();
+        List<Boolean> finishingAtDismiss = new ArrayList<>();
+        ShadowDialog.getLatestDialog().setOnDismissListener(dialog -> finishingAtDismiss.add(detail.isFinishing()));
+        TestSupport.idleUntil(detail::isFinishing);
+        assertEquals(Arrays.asList(true), finishingAtDismiss);
+    }
+
+    @Test
+    public void certificateUploadsThatFailAreShownAndTheDialogWaitsForTheSubmission() throws Exception {
+        logInNewUser("13900000016");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProfessionalBean bean = new ProfessionalBean();
+        bean.setProfessionalId("pr1");
+        refusedThenSubmitted(TestSupport.launch(AuthenticationDetailActivity.class, new Intent().putExtra("bean", bean)));
+        Professional professional = new Professional();
+        professional.setId("pr4");
+        refusedThenSubmitted(TestSupport.launch(CourseAuthenticationDetailActivity.class, new Intent().putExtra("bean", professional)));
+        assertEquals(2, submitted);
+    }
+
+    @Test
+    public void aDeniedStoragePermissionIsAskedForAgain() throws Exception {
+        TestSupport.logIn();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        ChangeInfoActivity info = TestSupport.launch(ChangeInfoActivity.class, null);
+        TestSupport.click(info, R.id.iv_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_album).performClick();
+        assertEquals(1, shadowOf(info).getLastRequestedPermission().requestCode);
+        Activity detail = TestSupport.launch(AuthenticationDetailActivity.class, new Intent().putExtra("bean", new ProfessionalBean()));
+        TestSupport.click(detail, R.id.iv_add);
+        assertEquals(1, shadowOf(detail).getLastRequestedPermission().requestCode);
+        Activity course = TestSupport.launch(CourseAuthenticationDetailActivity.class, new Intent().putExtra("bean", new Professional()));
+        TestSupport.click(course, R.id.iv_add);
+        assertEquals(1, shadowOf(course).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -212,7 +212,8 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
     /**
      * One upload request is started per image, all at once. Submission happens only in the
      * callback that brings uploadedPaths up to list.size(). If any upload fails, that count is
-     * never reached and nothing is submitted.
+     * never reached and nothing is submitted. The dialog stays up until the submission answers or
+     * an upload fails.
      */
     private void uploadImages() {
         progressDialog.show();
@@ -229,14 +230,19 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                 ApiServiceProvider.getArtService().uploadFile(part).enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
-                        progressDialog.dismiss();
                         try {
-                            String string = response.body().string();
+                            // An error status comes without a body.
+                            String string = response.body() == null ? "" : response.body().string();
                             // The stored path is cut from the response text from "Files/" through
                             // ".jpg" inclusive. For example, text containing "Files/a/b.jpg"
-                            // yields "Files/a/b.jpg".
+                            // yields "Files/a/b.jpg". A reply without one is a failed upload.
                             int start = string.indexOf("Files/");
-                            int end = string.indexOf(".jpg") + 4;
+                            int end = string.indexOf(".jpg", start) + 4;
+                            if (start < 0 || end < 4) {
+                                progressDialog.dismiss();
+                                ToastUtils.show("上传失败");
+                                return;
+                            }
                             String path = string.substring(start, end);
                             uploadedPaths.add(path);
                             // Paths are added in completion order, which need not match selection
@@ -247,6 +253,8 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            ToastUtils.show(e.getMessage());
                         }
                     }
 
@@ -306,18 +314,14 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
     }
 
     private void openPicker() {
-        // The permission is requested only when no rationale is due. When a rationale is due, the
-        // tap does nothing.
+        // The permission is requested on every tap that finds it missing, also after a denial.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // Request code 1 is matched in onRequestPermissionsResult, which opens the picker
-                // with nearly the same options. Keep both builders in step.
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        1);
-            }
+            // Request code 1 is matched in onRequestPermissionsResult, which opens the picker
+            // with nearly the same options. Keep both builders in step.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    1);
         } else {
             // selectionMedia(list) preselects the current images, so reopening edits the selection
             // instead of adding to it. maxSelectNum 9 matches the limit in refreshImageViews.

@@ -209,7 +209,7 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
     /**
      * Sends each selected image as its own request and submits once the number of stored paths
      * equals the number of selections. With nothing selected, it submits straight away with an
-     * empty attachment list.
+     * empty attachment list. The dialog stays up until the submission answers or an upload fails.
      */
     private void uploadAttachments() {
         progressDialog.show();
@@ -227,13 +227,18 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        progressDialog.dismiss();
                         try {
-                            // The stored path runs from the first "Files/" to the end of the first
+                            // The stored path runs from the first "Files/" to the end of the next
                             // ".jpg". For example, a body containing "…Files/a/b.jpg…" yields
-                            // "Files/a/b.jpg" (the + 4 keeps the extension).
-                            String str = response.body().string();
-                            int end = str.indexOf(".jpg") + 4;
+                            // "Files/a/b.jpg" (the + 4 keeps the extension). An error status (no
+                            // body) or a reply without such a path is a failed upload.
+                            String str = response.body() == null ? "" : response.body().string();
+                            int end = str.indexOf(".jpg", str.indexOf("Files/")) + 4;
+                            if (str.indexOf("Files/") < 0 || end < 4) {
+                                progressDialog.dismiss();
+                                ToastUtils.show("上传失败");
+                                return;
+                            }
                             String strFilesPath = str.substring(str.indexOf("Files/"), end);
 
                             // Paths are appended in the order responses arrive, which need not
@@ -247,6 +252,8 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            ToastUtils.show(e.getMessage());
                         }
                     }
 
@@ -306,14 +313,11 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
     }
 
     private void pickImages() {
-        // If a rationale is due, no request is made and the picker stays closed for that tap.
+        // Without the permission each tap requests it, also after a denial.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // 无需说明时直接申请权限
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // Request code 1 is what onRequestPermissionsResult matches.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            }
+            // Request code 1 is what onRequestPermissionsResult matches.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             // Allows up to 9 compressed images. The compressed path is what gets previewed and
             // uploaded. Passing the current list keeps earlier picks checked.

@@ -309,6 +309,7 @@ public class ChangeInfoActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(ChangeInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // 如果应用之前请求过此权限但用户拒绝了请求，此方法将返回 true。
                 //这里可以写个对话框之类的项向用户解释为什么要申请权限，并在对话框的确认键后续再次申请权限
+                ActivityCompat.requestPermissions(ChangeInfoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             } else {
                 //申请权限，字符串数组内是一个或多个要申请的权限，1是申请权限结果的返回参数，在onRequestPermissionsResult可以得知申请结果
                 ActivityCompat.requestPermissions(ChangeInfoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -416,9 +417,14 @@ public class ChangeInfoActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
                 try {
-                    String result = response.body().string();
+                    // An error status comes without a body.
+                    String result = response.body() == null ? "" : response.body().string();
                     // the server answers with text containing the stored path, e.g. "...Files/xxx.jpg..."
-                    int index = result.indexOf(".jpg") + 4;
+                    int index = result.indexOf(".jpg", result.indexOf("Files/")) + 4;
+                    if (result.indexOf("Files/") < 0 || index < 4) {
+                        ToastUtils.show("上传失败");
+                        return;
+                    }
                     String portrait = result.substring(result.indexOf("Files/"), index);
                     userStore.putString("HeadPortrait", portrait);
                     updateUserInfo();

@@ -133,17 +133,21 @@ public class NewNoticeActivity extends BaseActivity {
         BaseRequestBean<NoticeListRequest> baseRequestBean = new BaseRequestBean<>();
         NoticeListRequest noticeListRequest = new NoticeListRequest();
         noticeListRequest.setMessageId(lastMessageId);
-        // Same cursor as the first load, but setNew(false) asks for older notices.
+        // The cursor of the last page shown, but setNew(false) asks for older notices.
         noticeListRequest.setNew(false);
         baseRequestBean.setData(noticeListRequest);
         ApiServiceProvider.getApiService().getMessages(baseRequestBean).enqueue(new LoginResponseCallback<NoticeList>(this) {
             @Override
             public void onSuccess(BaseObjectBean<NoticeList> response) {
                 noticeAdapter.loadMoreComplete();
-                // loadMoreEnd follows loadMoreComplete at once, and lastMessageId is not advanced
-                // here, so no further pages are requested after this one.
-                noticeAdapter.loadMoreEnd();
-                noticeAdapter.addData(response.getData().getMessages());
+                // A page of older notices moves the cursor to its last message; a null or empty
+                // reply ends load-more.
+                if (response.getData() != null && response.getData().getMessages() != null && response.getData().getMessages().size() > 0) {
+                    noticeAdapter.addData(response.getData().getMessages());
+                    lastMessageId = response.getData().getMessages().get(response.getData().getMessages().size() - 1).getId();
+                } else {
+                    noticeAdapter.loadMoreEnd();
+                }
             }
 
             @Override

@@ -9,17 +9,21 @@ import android.widget.TextView;
 import com.jalrofen.R;
 import com.jalrofen.TestSupport;
 import com.jalrofen.main.personal.setting.about.AboutActivity;
+import com.jalrofen.main.personal.setting.phone.BindNewPhoneActivity;
 import com.jalrofen.util.UserPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubserver.ApiStubServer;
 
@@ -73,6 +77,13 @@ public class SettingJobsTest {
         SettingActivity setting = TestSupport.launch(SettingActivity.class, null);
         TestSupport.click(setting, R.id.tv_change_pwd);
         Activity modify = TestSupport.follow(setting);
+        TestSupport.type(modify, R.id.et_old_pwd, "wrong1");
+        TestSupport.type(modify, R.id.et_new_pwd, "changed1");
+        TestSupport.type(modify, R.id.et_repeat_new_pwd, "changed1");
+        TestSupport.click(modify, R.id.tv_complete);
+        TestSupport.idleUntil(() -> "原密码错误".equals(toast()));
+        assertFalse(modify.isFinishing());
+
         TestSupport.type(modify, R.id.et_old_pwd, TestSupport.PASSWORD);
         TestSupport.type(modify, R.id.et_new_pwd, "changed1");
         TestSupport.type(modify, R.id.et_repeat_new_pwd, "changed2");
@@ -118,5 +129,17 @@ public class SettingJobsTest {
 
         TestSupport.logIn(newPhone, TestSupport.PASSWORD);
         assertEquals(newPhone, UserPrefs.getInstance().getUser().getPhone());
+    }
+
+    @Test
+    public void theCodeCountdownStopsWithTheNewPhoneScreen() {
+        ActivityController<BindNewPhoneActivity> controller = Robolectric.buildActivity(BindNewPhoneActivity.class).setup();
+        BindNewPhoneActivity bind = controller.get();
+        TestSupport.type(bind, R.id.et_phone, "13900000024");
+        TestSupport.click(bind, R.id.tv_getcode);
+        assertEquals("重新获取(59s)", text(bind, R.id.tv_getcode));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("重新获取(59s)", text(bind, R.id.tv_getcode));
     }
 }

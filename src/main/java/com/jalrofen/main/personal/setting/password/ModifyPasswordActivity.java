@@ -143,8 +143,8 @@ public class ModifyPasswordActivity extends BaseHideInputActivity {
     }
 
     /**
-     * Only new and repeat are compared here. The request carries the new password and the stored
-     * "Phone" preference.
+     * Only new and repeat are compared here. The request carries the new password, the old one for
+     * the server to check, and the stored "Phone" preference.
      */
     private void submitNewPassword() {
         String newPwd = binding.etNewPwd.getText().toString();
@@ -153,6 +153,7 @@ public class ModifyPasswordActivity extends BaseHideInputActivity {
             BaseRequestBean<ModifyPasswordRequest> requestBean = new BaseRequestBean<>();
             ModifyPasswordRequest modifyPasswordRequest = new ModifyPasswordRequest();
             modifyPasswordRequest.setPassword(Md5Util.md5(binding.etNewPwd.getText().toString()));
+            modifyPasswordRequest.setOldPassword(Md5Util.md5(binding.etOldPwd.getText().toString()));
             modifyPasswordRequest.setPhone(sharedPrefs.getString("Phone", null));
             requestBean.setData(modifyPasswordRequest);
             // Shown before the request is sent; both callbacks dismiss it.

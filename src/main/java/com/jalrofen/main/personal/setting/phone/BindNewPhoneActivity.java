@@ -119,12 +119,12 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
     }
 
     /**
-     * Reached after the server has accepted the code. On the request path, both callbacks dismiss
-     * the dialog that verifyCode showed.
+     * Reached after the server has accepted the code for this phone. Every path dismisses the
+     * dialog that verifyCode showed.
      */
-    private void bindPhone() {
-        String phone = binding.etPhone.getText().toString();
+    private void bindPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
+            progressDialog.dismiss();
             ToastUtils.show("请输入手机号");
         } else if (PhoneUtils.isPhoneValid(phone)) {
             BaseRequestBean requestBaseRequestBean = new BaseRequestBean<>();
@@ -150,6 +150,7 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
                         }
                     });
         } else {
+            progressDialog.dismiss();
             ToastUtils.show("您输入的手机号格式错误，请检查后重新输入");
         }
     }
@@ -259,7 +260,7 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
                 .enqueue(new LoginResponseCallback<Object>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<Object> baseObject) {
-                        bindPhone();
+                        bindPhone(phone1);
                     }
 
                     @Override
@@ -273,8 +274,9 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The handler exists only once a code has been requested.
+        // The handler exists only once a code has been requested. Its pending ticks go too, since
+        // they reach the activity.
         if (countdownHandler != null)
-            countdownHandler.removeMessages(2);
+            countdownHandler.removeCallbacksAndMessages(null);
     }
 }
