@@ -31,13 +31,9 @@ public abstract class BodyCacheCallback<T> implements Callback<BaseObjectBean<T>
                 if (response.body().getCode() == 0) {
                     onSuccess(response.body());
                 } else {
-                    // the error body is only stored, no failure is reported
-                    if (response.raw().message() != null) {
-                        try {
-                            responseBody = response.errorBody().string();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                    // a 200 reply has no error body: its own Desc is the failure
+                    if (response.body().getDesc() != null) {
+                        onFailure(response.body().getDesc());
                     } else {
                         onFailure(MyApplication.getContext().getResources().getString(R.string.error_message));
                     }
@@ -54,7 +50,8 @@ public abstract class BodyCacheCallback<T> implements Callback<BaseObjectBean<T>
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
+                    // the error body is kept, the failure reported with the status message
+                    onFailure(response.raw().message());
                 } else {
                     onFailure(MyApplication.getContext().getResources().getString(R.string.error_message));
                 }

@@ -47,7 +47,7 @@ public abstract class LoginResponseCallback<T> implements Callback<BaseObjectBea
                         }
                         onFailure(response.body().getDesc());
                     } else {
-                        if (response.raw().message() != null) {
+                        if (response.errorBody() != null) {
                             try {
                                 responseBody = response.errorBody().string();
                             } catch (IOException e) {
@@ -115,8 +115,10 @@ public abstract class LoginResponseCallback<T> implements Callback<BaseObjectBea
                                     onFailure(baseBean.getDesc());
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
+                                    onFailure(response.raw().message());
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    onFailure(response.raw().message());
                                 }
                             }
                         }

@@ -38,7 +38,7 @@ public abstract class ResponseCallback<T> implements Callback<BaseObjectBean<T>>
                     if (response.body().getDesc() != null) {
                         onFailure(response.body().getDesc());
                     } else {
-                        if (response.raw().message() != null) {
+                        if (response.errorBody() != null) {
                             try {
                                 responseBody = response.errorBody().string();
                             } catch (IOException e) {
@@ -82,8 +82,10 @@ public abstract class ResponseCallback<T> implements Callback<BaseObjectBean<T>>
                                     onFailure(baseBean.getDesc());
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
+                                    onFailure(response.raw().message());
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    onFailure(response.raw().message());
                                 }
                             }
                         }

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatDialog;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -42,14 +43,18 @@ public class PDFViewActivity extends BaseActivity {
         build.create(ApiService.class).downloadFile(getIntent().getStringExtra("url")).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // 最终地址是PDF时在页面内显示，否则交给系统打开
+                // 最终地址是PDF时在页面内显示（出错时提示），否则交给系统打开
                 if (response.raw().networkResponse().request().url().toString().contains(".pdf")) {
-                    binding.pdfView.fromStream(response.body().byteStream()).onLoad(new OnLoadCompleteListener() {
-                        @Override
-                        public void loadComplete(int nbPage) {
-                            loadingDialog.dismiss();
-                        }
-                    }).load();
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                    } else {
+                        binding.pdfView.fromStream(response.body().byteStream()).onLoad(new OnLoadCompleteListener() {
+                            @Override
+                            public void loadComplete(int nbPage) {
+                                loadingDialog.dismiss();
+                            }
+                        }).load();
+                    }
                 } else {
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_VIEW);

@@ -174,6 +174,10 @@ public class LinearLineWrapLayout extends ViewGroup {
                     iterator.remove();
                 }
             }
+            // 唯一的子控件比整行还宽时已全部移出，无需调整
+            if(line.isEmpty()){
+                return;
+            }
             averageWidth = viewWidth/size;
             ok = true;
             for(View view:line){
@@ -211,6 +215,10 @@ public class LinearLineWrapLayout extends ViewGroup {
         int maxHeight = 0;
         for(int i=0;i<count;i++){
             View view = getChildAt(i);
+            // gone的view与测量时一样跳过
+            if(view.getVisibility()==View.GONE){
+                continue;
+            }
             WrapLayoutParams layoutParams = (WrapLayoutParams)view.getLayoutParams();
             int measuredWidth = view.getMeasuredWidth()+ layoutParams.leftMargin+ layoutParams.rightMargin;
             // This uses the same wrap rule as measurement, so these rows match the rows counted

@@ -349,6 +349,8 @@ public class MyDashboard extends View {
         } else {
             viewHeight = 140;
         }
+        // The gradient centres on the size, so it is made again once the size is known.
+        arcPaint.setShader(createSweepGradient());
         setMeasuredDimension((int)viewWidth, (int)viewHeight);
     }
 

@@ -88,6 +88,7 @@ public class RollScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(isContentMoved()){
                     resetContentPosition();
                 }
@@ -103,7 +104,7 @@ public class RollScrollView extends ScrollView {
      */
     public void resetContentPosition(){
 
-        TranslateAnimation animation = new TranslateAnimation(0,0,contentView.getTop(), originalRect.top);
+        TranslateAnimation animation = new TranslateAnimation(0,0,contentView.getTop() - originalRect.top, 0);
 
         animation.setDuration(200);
 

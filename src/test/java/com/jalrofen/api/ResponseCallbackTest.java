@@ -98,10 +98,8 @@ public class ResponseCallbackTest {
         assertEquals("failure 参数为空", outcome);
     }
 
-    @Test
-    public void codeHundredOpensTheLoginScreen() throws Exception {
-        reply(200, "{\"Code\":100,\"Desc\":\"请重新登录\"}");
-        checkVersion(new LoginResponseCallback<CheckVersionResult>(activity) {
+    private LoginResponseCallback<CheckVersionResult> loginResponseCallback() {
+        return new LoginResponseCallback<CheckVersionResult>(activity) {
             @Override
             public void onSuccess(BaseObjectBean<CheckVersionResult> response) {
                 outcome = "success";
@@ -111,7 +109,50 @@ public class ResponseCallbackTest {
             public void onFailure(String errorMessage) {
                 outcome = "failure " + errorMessage;
             }
-        });
+        };
+    }
+
+    private BodyCacheCallback<CheckVersionResult> bodyCacheCallback() {
+        return new BodyCacheCallback<CheckVersionResult>(activity) {
+            @Override
+            public void onSuccess(BaseObjectBean<CheckVersionResult> response) {
+                outcome = "success";
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                outcome = "failure " + errorMessage;
+            }
+        };
+    }
+
+    /** What the callback made of one reply. */
+    private String outcomeOf(int status, String body, retrofit2.Callback<BaseObjectBean<CheckVersionResult>> callback) throws Exception {
+        outcome = null;
+        reply(status, body);
+        checkVersion(callback);
+        return outcome;
+    }
+
+    @Test
+    public void successStatusWithAFailureCodeCallsOnFailure() throws Exception {
+        assertEquals("failure 网络异常，请稍后再试", outcomeOf(200, "{\"Code\":3}", responseCallback()));
+        assertEquals("failure 网络异常，请稍后再试", outcomeOf(200, "{\"Code\":3}", loginResponseCallback()));
+        assertEquals("failure 比赛不存在", outcomeOf(200, "{\"Code\":1,\"Desc\":\"比赛不存在\"}", bodyCacheCallback()));
+    }
+
+    @Test
+    public void errorStatusWithAnHtmlPageCallsOnFailure() throws Exception {
+        String page = "<html><body>Internal error</body></html>";
+        assertEquals("failure Server Error", outcomeOf(500, page, responseCallback()));
+        assertEquals("failure Server Error", outcomeOf(500, page, loginResponseCallback()));
+        assertEquals("failure Server Error", outcomeOf(500, page, bodyCacheCallback()));
+    }
+
+    @Test
+    public void codeHundredOpensTheLoginScreen() throws Exception {
+        reply(200, "{\"Code\":100,\"Desc\":\"请重新登录\"}");
+        checkVersion(loginResponseCallback());
         assertEquals("failure 请重新登录", outcome);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -81,8 +81,8 @@ public class ExamStatusAdapter extends BaseQuickAdapter {
                     }
                 }
             } else {
-                statusView.setBackgroundResource(R.drawable.bg_todo_select);
-                statusView.setTextColor(Color.WHITE);
+                statusView.setBackgroundResource(R.drawable.bg_todo_normal);
+                statusView.setTextColor(Color.parseColor("#e5e5e5"));
             }
         }
     }

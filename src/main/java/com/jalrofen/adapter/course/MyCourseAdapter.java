@@ -14,6 +14,7 @@ import com.jalrofen.image.ImageLoader;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the user's courses with courseware and exam counts, a type label and reading progress.
@@ -46,10 +47,11 @@ public class MyCourseAdapter extends BaseQuickAdapter {
             holder.setText(R.id.tv_course_type, "专业课");
         }
         ProgressBar progressBar = holder.getView(R.id.progress);
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2); //设置百分比小数位数
         // The read ratio is rounded to two decimals as text and then parsed back. For example, 2
-        // of 3 read gives 0.6667, then "0.67", then 67%.
+        // of 3 read gives 0.6667, then "0.67", then 67%. The text is US-formatted so that it parses
+        // back in any locale; with no courseware the ratio is NaN, which parses back and shows 0%.
         float f = Float.parseFloat(numberFormat.format((float) course.getCourseWareReadCount() / course.getCourseWareCount()));//格式化数据
         // The bar and the label both use the same truncated whole percentage.
         progressBar.setProgress((int) (f * 100));

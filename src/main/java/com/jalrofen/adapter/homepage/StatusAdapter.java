@@ -96,8 +96,10 @@ public class StatusAdapter extends BaseQuickAdapter<Progress, BaseViewHolder> {
                }
 
        } catch (ParseException e) {
-           // On a parse failure none of the status views are set, so a recycled row keeps the
-           // previous item's status.
+           // On a parse failure the row shows the layout's plain look, not a recycled row's status.
+           statusCheckBox.setVisibility(View.GONE);
+           statusIcon.setImageResource(R.drawable.icon_competition_no);
+           view.setBackgroundColor(mContext.getResources().getColor(R.color.color_C5C5C5));
            e.printStackTrace();
        }
 
@@ -113,10 +115,13 @@ public class StatusAdapter extends BaseQuickAdapter<Progress, BaseViewHolder> {
 
     /**
      * Only the leading yyyy/MM/dd is parsed, so the time part of "yyyy/MM/dd HH:mm:ss" strings is
-     * dropped. Input that cannot be parsed returns null.
+     * dropped. Null input, or input that cannot be parsed, returns null.
      */
     private String format(String date) {
 
+        if (date == null) {
+            return null;
+        }
         SimpleDateFormat afterFormat = new SimpleDateFormat("yyyy年MM月dd日");
         SimpleDateFormat beforeFormat = new SimpleDateFormat("yyyy/MM/dd");
         Date d;

@@ -2,6 +2,7 @@ package com.jalrofen.adapter.personal;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,6 +79,8 @@ public class MyCompetitionListAdapter extends BaseQuickAdapter<MyCompetitionList
 
         Date beginDate;
         Date endDate;
+        // A status that cannot be judged is hidden rather than left over from a recycled row.
+        statusTv.setVisibility(View.GONE);
         try {
             // Status parsing needs the full "yyyy/MM/dd HH:mm:ss" form. A null or unparseable
             // value lands in a catch below.
@@ -94,12 +97,13 @@ public class MyCompetitionListAdapter extends BaseQuickAdapter<MyCompetitionList
             } else {
                 statusTv.setEnabled(true);
                 //如果当前时间比第一个流程结束时间大，则为比赛阶段
-                if (((Progress) data.getProgresses().get(0)).getEndDate() != null && calendar.getTimeInMillis() > dateFormat.parse(((Progress) data.getProgresses().get(0)).getEndDate()).getTime()) {
+                if (!data.getProgresses().isEmpty() && ((Progress) data.getProgresses().get(0)).getEndDate() != null && calendar.getTimeInMillis() > dateFormat.parse(((Progress) data.getProgresses().get(0)).getEndDate()).getTime()) {
                     statusTv.setText("比赛阶段");
                 } else {
                     statusTv.setText("报名阶段");
                 }
             }
+            statusTv.setVisibility(View.VISIBLE);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -110,9 +114,12 @@ public class MyCompetitionListAdapter extends BaseQuickAdapter<MyCompetitionList
 
     /**
      * Turns a "yyyy/MM/dd..." string into "yyyy年MM月dd日". SimpleDateFormat.parse(String) reads only
-     * the leading part, so any trailing time is dropped. Returns null when unparseable.
+     * the leading part, so any trailing time is dropped. Returns null when null or unparseable.
      */
     private String format(String date) {
+        if (date == null) {
+            return null;
+        }
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd");
         try {

@@ -56,8 +56,9 @@ public class MyQuestionAdapter extends BaseQuickAdapter<MyQuestionList.Questions
                 (TextUtils.isEmpty(question.getUser().getNickName()) ? question.getUser().getPhone().substring(0, 3) + "****" + question.getUser().getPhone().substring(7, question.getUser().getPhone().length()) : question.getUser().getNickName()) : question.getUser().getName())
                 .setText(R.id.tv_time, format(question.getAddDate()));
 
-        // With an empty description contentTv is not updated in this bind.
+        // An empty description hides contentTv, so no recycled row's text shows.
         if (!TextUtils.isEmpty(question.getDescription())) {
+            contentTv.setVisibility(View.VISIBLE);
             // Expand state lives on the question and the listener writes changes back, so a
             // recycled row reopens as the user left that question.
             contentTv.setExpand(question.isExpand());
@@ -68,6 +69,8 @@ public class MyQuestionAdapter extends BaseQuickAdapter<MyQuestionList.Questions
                 }
             });
             contentTv.setText(TextLinkUtils.linkify(question.getDescription()));
+        } else {
+            contentTv.setVisibility(View.GONE);
         }
         // GONE rather than INVISIBLE, so a question with a null or empty answer list takes no
         // space for it.

@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jalrofen.R;
 import com.jalrofen.TestSupport;
+import com.jalrofen.api.ApiServiceProvider;
+import com.jalrofen.bean.request.BaseRequestBean;
+import com.jalrofen.bean.request.CourseWareIsRead;
 import com.jalrofen.main.MainActivity;
 import com.jalrofen.util.UserPrefs;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 import static com.jalrofen.TestSupport.row;
 import static com.jalrofen.TestSupport.texts;
@@ -66,5 +71,21 @@ public class CourseTabTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments())
             if (fragment instanceof CourseFragment) fragment.getView().findViewById(R.id.iv).performClick();
         assertEquals(GetFavoriteCoursesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void learningProgressShowsUnderACommaDecimalLocale() throws Exception {
+        TestSupport.newUser("13900000171");
+        TestSupport.logIn("13900000171");
+        BaseRequestBean<CourseWareIsRead> read = new BaseRequestBean<>();
+        read.setData(new CourseWareIsRead());
+        read.getData().setCourseWareId("cw1");
+        ApiServiceProvider.getApiService().readCourseWare(read).execute();
+        Locale.setDefault(Locale.GERMANY);
+        MainActivity main = TestSupport.launch(MainActivity.class, null);
+        TestSupport.click(main, R.id.course_tab);
+        TestSupport.idleUntil(() -> list(main, LearningCourseFragment.class) != null
+                && texts(list(main, LearningCourseFragment.class)).contains("素描基础|"));
+        assertTrue(texts(row(list(main, LearningCourseFragment.class), 0)).contains("50%|"));
     }
 }

@@ -174,6 +174,11 @@ public class PersonalJobsTest {
         assertTrue(asked.contains("补色和对比色有什么区别？"));
         assertFalse(asked.contains("视频里用的是几B的铅笔？"));
         assertEquals("来自：线条练习", text(TestSupport.row(list, asked.indexOf("排线时手腕应该怎么用力？")), R.id.tv_from));
+
+        // A question without a description shows none, not the text its reused row had.
+        ((MyQuestionList.Questions) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).setDescription("");
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, TestSupport.row(list, 0).findViewById(R.id.contentTv).getVisibility());
     }
 
     @Test

@@ -15,7 +15,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrofen.R;
 import com.jalrofen.TestSupport;
+import com.jalrofen.adapter.personal.MyCompetitionListAdapter;
 import com.jalrofen.bean.result.Area;
+import com.jalrofen.bean.result.MyCompetitionList;
+import com.jalrofen.bean.result.Progress;
 import com.jalrofen.login.LoginActivity;
 import com.jalrofen.main.SimpleWebViewActivity;
 import com.jalrofen.main.personal.mycompetition.MyCompetitionActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,6 +222,48 @@ public class ActJobsTest {
         assertEquals("决赛", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, next.findViewById(R.id.tv_status).getVisibility());
         assertEquals(View.INVISIBLE, next.findViewById(R.id.view).getVisibility());
+    }
+
+    private static Progress round(String name, String begin, String end) {
+        Progress round = new Progress();
+        round.setName(name);
+        round.setBeginDate(begin);
+        round.setEndDate(end);
+        return round;
+    }
+
+    @Test
+    public void progressRowsWithoutDatesOrTimesShowNoStaleStatus() throws Exception {
+        ArrayList<Progress> list = new ArrayList<>();
+        // Enough finished rounds that the last rows reuse rows scrolled away.
+        for (int i = 1; i <= 12; i++) list.add(round("第" + i + "轮", "2000/01/01 00:00:00", "2000/01/02 00:00:00"));
+        list.add(round("颁奖", null, null));
+        list.add(round("展览", "2000/01/03", "2000/01/04"));
+        ProgressActivity progress = TestSupport.launch(ProgressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProgressActivity.class).putExtra("list", list));
+        RecyclerView rows = progress.findViewById(R.id.rv_progress);
+        View undated = row(rows, 13), shortDates = row(rows, 14);
+        assertEquals("", TestSupport.text(undated, R.id.tv_time));
+        assertEquals("进行中", TestSupport.text(undated, R.id.tv_status));
+        assertEquals(View.GONE, shortDates.findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void myCompetitionRowsWithoutDatesTimesOrProgressesStillBind() throws Exception {
+        TestSupport.logIn();
+        MyCompetitionActivity mine = TestSupport.launch(MyCompetitionActivity.class, null);
+        RecyclerView list = mine.findViewById(R.id.rv_my_competition);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() >= 6);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_status).getVisibility());
+        ((MyCompetitionListAdapter) list.getAdapter()).setNewData(new Gson().fromJson("["
+                + "{\"Id\":\"x1\",\"Name\":\"无时间\",\"BeginDate\":\"2000/01/01\",\"EndDate\":\"2999/01/01\",\"Progresses\":[]},"
+                + "{\"Id\":\"x2\",\"Name\":\"无日期\",\"Progresses\":[]},"
+                + "{\"Id\":\"x3\",\"Name\":\"无进程\",\"BeginDate\":\"2000/01/01 00:00:00\",\"EndDate\":\"2999/01/01 00:00:00\",\"Progresses\":[]}]",
+                new TypeToken<List<MyCompetitionList.ActsBean>>() {}.getType()));
+        View shortDates = row(list, 0), undated = row(list, 1), running = row(list, 2);
+        assertEquals(View.GONE, shortDates.findViewById(R.id.tv_status).getVisibility());
+        assertEquals("", TestSupport.text(undated, R.id.tv_time));
+        assertEquals("报名阶段", TestSupport.text(running, R.id.tv_status));
     }
 
     @Test

@@ -155,5 +155,12 @@ public class CoursewareJobsTest {
         Intent view = shadowOf(other).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(root + "ArtFileService/Pages/cw3.html", view.getDataString());
+
+        // A PDF address the server has no file for is reported, and the loading dialog closes.
+        TestSupport.launch(PDFViewActivity.class, new Intent()
+                .putExtra("title", "缺失").putExtra("url", root + "ArtFileService/Files/doc/none.pdf"));
+        Dialog missing = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !missing.isShowing());
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
     }
 }
