@@ -108,6 +108,10 @@ public class MainActivity extends BaseMainActivity {
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        // A homepage restored with a recreated activity is already set by onAttachFragment.
+        if (homepageFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         homepageFragment = HomepageFragment.newInstance();
         transaction.add(R.id.center_layout, homepageFragment);

@@ -17,7 +17,9 @@ import com.jalrofen.util.UserPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,6 +75,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestSupport.click(main, R.id.personal_tab);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());   // the login screen once
         assertTrue(checked(main, R.id.homepage_tab));
         assertEquals(HomepageFragment.class, shown(main));
 
@@ -87,6 +90,19 @@ public class MainActivityTest {
         TestSupport.click(main, R.id.homepage_tab);
         assertTrue(checked(main, R.id.homepage_tab));
         assertEquals(HomepageFragment.class, shown(main));
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsOneHomepage() throws Exception {
+        TestSupport.logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(controller.get(), R.id.course_tab);
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertEquals(CourseFragment.class, shown(main));
+        TestSupport.click(main, R.id.homepage_tab);
+        assertEquals(HomepageFragment.class, shown(main));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomepageFragment).count());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CourseFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initImmersionBar();
         // Must run before initListeners: it sets fragmentManager, which the tab listener uses, and
-        // it adds the learning list as the first visible page.
+        // it adds the learning list as the first visible page unless this fragment already has it.
         showDefaultFragment();
         initListeners();
     }
@@ -119,8 +119,13 @@ public class CourseFragment extends BaseFragment {
      */
     private void showDefaultFragment() {
         // The learning tab is the default, so its page is created here before any tab is tapped.
+        // The pages are child fragments: a rebuilt view keeps them, and a recreated fragment gets
+        // them back through onAttachFragment.
+        fragmentManager = getChildFragmentManager();
+        if (learningCourseFragment != null) {
+            return;
+        }
         learningCourseFragment = LearningCourseFragment.newInstance();
-        fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_course_list, learningCourseFragment);
         transaction.commit();

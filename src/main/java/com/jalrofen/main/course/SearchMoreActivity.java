@@ -41,6 +41,10 @@ public class SearchMoreActivity extends BaseHideInputActivity{
      * 0 means a courseware search; any other value means a course search.
      */
     private int type ;//区分课件还是课程的搜索
+    /**
+     * The request of the last text typed; replies to earlier ones are left out.
+     */
+    private BaseRequestBean<SearchRequest> lastRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,16 +74,19 @@ public class SearchMoreActivity extends BaseHideInputActivity{
         // loadingDialog is created in initListeners before the text watcher is attached, so it
         // exists by the time any search runs.
         loadingDialog.show();
+        lastRequest = baseRequestBean;
         if(type == 0){
             ApiServiceProvider.getApiService().searchCourseWares(baseRequestBean).enqueue(new LoginResponseCallback<ListCourseware>(this) {
                 @Override
                 public void onSuccess(BaseObjectBean<ListCourseware> response) {
+                    if (baseRequestBean != lastRequest) return;
                     loadingDialog.dismiss();
                     adapter.setNewData(response.getData().getCourseWares());
                 }
 
                 @Override
                 public void onFailure(String msg) {
+                    if (baseRequestBean != lastRequest) return;
                     loadingDialog.dismiss();
                     ToastUtils.show(msg);
                 }
@@ -88,12 +95,14 @@ public class SearchMoreActivity extends BaseHideInputActivity{
             ApiServiceProvider.getApiService().searchCourses(baseRequestBean).enqueue(new LoginResponseCallback<ListCourseBean>(this) {
                 @Override
                 public void onSuccess(BaseObjectBean<ListCourseBean> response) {
+                    if (baseRequestBean != lastRequest) return;
                     loadingDialog.dismiss();
                     adapter.setNewData(response.getData().getCourses());
                 }
 
                 @Override
                 public void onFailure(String msg) {
+                    if (baseRequestBean != lastRequest) return;
                     loadingDialog.dismiss();
                     ToastUtils.show(msg);
                 }

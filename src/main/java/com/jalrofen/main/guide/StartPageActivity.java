@@ -10,6 +10,7 @@ import com.jalrofen.main.MainActivity;
 
 public class StartPageActivity extends BaseActivity {
     private boolean isFirstLaunch = false;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class StartPageActivity extends BaseActivity {
         } finally {
             // Posted in finally so the app moves on even if reading prefs throws. isFirstLaunch
             // then stays false.
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -35,5 +36,12 @@ public class StartPageActivity extends BaseActivity {
                 }
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left within the two seconds opens no main screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

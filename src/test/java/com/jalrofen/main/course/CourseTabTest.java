@@ -2,6 +2,7 @@ package com.jalrofen.main.course;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrofen.R;
@@ -12,8 +13,13 @@ import com.jalrofen.util.UserPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.jalrofen.TestSupport.row;
 import static com.jalrofen.TestSupport.texts;
@@ -32,9 +38,19 @@ public class CourseTabTest {
         UserPrefs.getInstance().clear();
     }
 
+    /** The fragments of a manager and those within them. */
+    private static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            all.add(fragment);
+            if (fragment.isAdded()) all.addAll(fragments(fragment.getChildFragmentManager()));
+        }
+        return all;
+    }
+
     /** The course list of the page of that class, or null before it is made. */
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> page) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+        for (Fragment fragment : fragments(main.getSupportFragmentManager()))
             if (page.isInstance(fragment) && fragment.getView() != null) return fragment.getView().findViewById(R.id.rv_course_list);
         return null;
     }
@@ -66,5 +82,20 @@ public class CourseTabTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments())
             if (fragment instanceof CourseFragment) fragment.getView().findViewById(R.id.iv).performClick();
         assertEquals(GetFavoriteCoursesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedCourseTabKeepsOneOfEachPage() throws Exception {
+        TestSupport.logIn("13800000002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(controller.get(), R.id.course_tab);
+        TestSupport.click(controller.get(), R.id.rb_review);
+        controller.recreate();
+        MainActivity main = controller.get();
+        TestSupport.click(main, R.id.rb_starting);
+        List<Fragment> all = fragments(main.getSupportFragmentManager());
+        assertEquals(1, all.stream().filter(f -> f instanceof LearningCourseFragment).count());
+        assertEquals(1, all.stream().filter(f -> f instanceof ReviewCourseFragment).count());
+        assertTrue(list(main, LearningCourseFragment.class).isShown());
     }
 }

@@ -105,6 +105,10 @@ public class ExamDetail1Activity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_do_exam:
                 // 开始评估，进入答题流程
+                // Only once the detail request has brought the exam.
+                if (exam == null) {
+                    break;
+                }
                 Intent examInt = new Intent(this, ExamQuestionActivity.class);
                 examInt.putExtra("exam", exam);
                 startActivity(examInt);

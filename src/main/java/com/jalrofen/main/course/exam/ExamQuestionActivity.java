@@ -69,7 +69,7 @@ public class ExamQuestionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (timerHandler != null) {
+        if (timerHandler != null && remainingTime > 0 && !submitDialog.isShowing()) {
             timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessage(0);
         }

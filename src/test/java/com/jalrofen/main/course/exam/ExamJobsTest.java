@@ -1,5 +1,6 @@
 package com.jalrofen.main.course.exam;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static com.jalrofen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +183,20 @@ public class ExamJobsTest {
         ExamScoreActivity score = (ExamScoreActivity) TestSupport.follow(exam);
         assertEquals("05:00", text(score.getWindow().getDecorView(), R.id.tv_use_time));
         assertEquals("0", text(((RecyclerView) score.findViewById(R.id.rv_history_score)).getChildAt(0), R.id.tv_score));
+    }
+
+    @Test
+    public void startStaysWhileTheExamIsNotLoaded() throws Exception {
+        // An exam the server no longer has: its detail fails, and start then opens nothing.
+        for (Class<? extends Activity> screen : Arrays.asList(ExamDetailActivity.class, ExamDetail1Activity.class)) {
+            int toasts = ShadowToast.shownToastCount();
+            Activity detail = TestSupport.launch(screen, new Intent().putExtra("id", "gone"));
+            TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("试卷不存在", ShadowToast.getTextOfLatestToast());
+            TestSupport.click(detail, R.id.tv_do_exam);
+            assertFalse(detail.isFinishing());
+            assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -36,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ApiStubServer;
+
 import static com.jalrofen.TestSupport.row;
 import static com.jalrofen.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -213,6 +218,28 @@ public class CourseJobsTest {
         TestSupport.type(more, R.id.et_input, "练习");
         TestSupport.idleUntil(() -> count(more, R.id.rv_result) == 2);
         assertTrue(texts(more.findViewById(R.id.rv_result)).contains("调色练习|"));
+    }
+
+    @Test
+    public void searchMoreShowsWhatTheLastTypedTextFinds() throws Exception {
+        // "色" goes to a second stand-in held busy, so its reply comes after that of "色彩" typed next.
+        ApiStubServer busy = ApiStubServer.start();
+        SearchMoreActivity more = TestSupport.launch(SearchMoreActivity.class, new Intent().putExtra("type", 0));
+        synchronized (busy) {
+            System.setProperty("jalrofen.server", busy.root());
+            TestSupport.type(more, R.id.et_input, "色");
+            TestSupport.server();
+            TestSupport.type(more, R.id.et_input, "色彩");
+            TestSupport.idleUntil(() -> count(more, R.id.rv_result) == 1);
+        }
+        ((HttpURLConnection) new URL(busy.root()).openConnection()).getResponseCode();   // served after "色"
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        busy.stop();
+        assertEquals(1, count(more, R.id.rv_result));
+        assertTrue(texts(more.findViewById(R.id.rv_result)).contains("色彩原理|"));
     }
 
     @Test
