@@ -476,7 +476,7 @@ public class ApiStubServer {
             case "Act/GetActiveActs": {
                 JsonArray out = new JsonArray();
                 for (JsonObject a : where("Acts", null, null))
-                    if (str(a, "EndDate").compareTo(format(new Date())) > 0) out.add(act(a, uid));
+                    if (str(a, "EndDate") != null && str(a, "EndDate").compareTo(format(new Date())) > 0) out.add(act(a, uid));
                 return ok(wrap("Acts", out));
             }
             case "Act/GetActDetail": {

@@ -106,8 +106,9 @@ public class HomepageFragment extends BaseFragment {
                     public void onSuccess(BaseObjectBean<CheckVersionResult> data) {
                         CheckVersionResult result = data.getData();
                         // An update is offered only when the latest version differs from the
-                        // installed one and sorts after "2.1.1" as a string, e.g. "2.2.0".
-                        if (!MyApplication.getVersionName().equals(result.getLatestVersion())) {
+                        // installed one and sorts after "2.1.1" as a string, e.g. "2.2.0". A reply
+                        // without data offers none.
+                        if (result != null && !MyApplication.getVersionName().equals(result.getLatestVersion())) {
                             if ("2.1.1".compareTo(result.getLatestVersion()) < 0) {
                                 AppUpdater.promptUpdate(getActivity(), result);
                             }

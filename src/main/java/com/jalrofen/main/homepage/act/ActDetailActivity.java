@@ -74,7 +74,8 @@ public class ActDetailActivity extends BaseActivity {
             loadActDetail();
         }
 
-        // act stays null until a detail response has set it, and every onClick branch reads act.
+        // act stays null until a detail response has set it, and every onClick branch reads act,
+        // so onClick does nothing before then.
         bindListeners();
     }
 
@@ -153,9 +154,11 @@ public class ActDetailActivity extends BaseActivity {
 
     /**
      * This requires act to be non-null. It refills the header, the enrol bar, the stage label and
-     * the article list from the latest response.
+     * the article list from the latest response. A response that comes after the screen was left
+     * fills nothing: the image load would fail on the destroyed activity.
      */
     private void setData() {
+        if (isDestroyed()) return;
         contentBinding.setTitle(act.getName());
 
         RequestOptions options = new RequestOptions()
@@ -170,14 +173,14 @@ public class ActDetailActivity extends BaseActivity {
         headerBinding.tvDesc.setText(act.getDescription());
         headerBinding.tvJoinCount.setText(String.valueOf(act.getEnrollUserCount()));
         // Date fields are expected as "yyyy/MM/dd…" strings. When only one end of the range is
-        // present, only that date is shown.
+        // present, only that date is shown; with neither, no date is shown.
         if (act.getBeginDate() != null && act.getEndDate() != null) {
             headerBinding.tvTime.setText(format(act.getBeginDate()) + " - " + format(act.getEndDate()));
             headerBinding.tvTime2.setText(format(act.getBeginDate()) + " - " + format(act.getEndDate()));
-        } else if (act.getBeginDate() == null) {
+        } else if (act.getEndDate() != null) {
             headerBinding.tvTime.setText(format(act.getEndDate()));
             headerBinding.tvTime2.setText(format(act.getEndDate()));
-        } else if (act.getEndDate() == null) {
+        } else if (act.getBeginDate() != null) {
             headerBinding.tvTime.setText(format(act.getBeginDate()));
             headerBinding.tvTime2.setText(format(act.getBeginDate()));
         }
@@ -311,6 +314,7 @@ public class ActDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         Intent i = null;
+        if (act == null) return;
         switch (v.getId()) {
             case R.id.tv_progress:
                 // With no schedule this shows a toast instead of opening ProgressActivity with an

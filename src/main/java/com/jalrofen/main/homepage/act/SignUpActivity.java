@@ -53,6 +53,8 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -330,11 +332,13 @@ public class SignUpActivity extends BaseActivity {
     private void pickImages() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // Request code 1 is matched in onRequestPermissionsResult, which opens the gallery
-                // once access is granted.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            // A user who denied access before is told why, and asked again.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ToastUtils.show("选择图片需要读取存储的权限");
             }
+            // Request code 1 is matched in onRequestPermissionsResult, which opens the gallery
+            // once access is granted.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else PictureSelector.create(this)
                                     .openGallery(PictureMimeType.ofImage())
                                     .maxSelectNum(9)
@@ -523,11 +527,17 @@ public class SignUpActivity extends BaseActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
                     try {
-                        String string = response.body().string();
-                        // The stored path runs from the first "Files/" up to and including ".jpg",
-                        // e.g. a body holding "...Files/a/b.jpg..." yields "Files/a/b.jpg".
-                        String substring = string.substring(string.indexOf("Files/"), string.indexOf(".jpg") + 4);
-                        attachmentPaths.add(substring);
+                        // A non-2xx answer has no body, and counts as one without a path.
+                        String string = response.isSuccessful() ? response.body().string() : "";
+                        // The stored path runs from the first "Files/" through its extension,
+                        // e.g. a body holding "...Files/a/b.jpg..." yields "Files/a/b.jpg". A body
+                        // without one is a failed upload: the sign-up is not sent.
+                        Matcher path = Pattern.compile("Files/[\\w/.-]+\\.\\w+").matcher(string);
+                        if (!path.find()) {
+                            ToastUtils.show("图片上传失败");
+                            return;
+                        }
+                        attachmentPaths.add(path.group());
                         // Submission fires only once every image has a path. Paths are added in
                         // the order responses arrive, not in selection order. If any upload fails,
                         // the count never reaches the list size and no sign-up is sent.

@@ -25,6 +25,8 @@ import com.jalrofen.util.LoadingDialogs;
 import com.jalrofen.util.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,13 +60,14 @@ public class CourseDescFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Receives RefreshCourseDetail events; see onCourseDetail.
+        // Receives RefreshCourseDetail events; see onCourseDetail. Paired with the unregister in
+        // onDestroy, so a view rebuilt for the same fragment still receives them.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -100,9 +103,10 @@ public class CourseDescFragment extends BaseFragment implements
         try {
             binding.titleText.setText(course.getName());
 
-            // One decimal place, e.g. a rate of 4.26 shows as "4.3". The rating bar parses this
-            // same string, so the stars match the text. A parse failure is caught below.
-            DecimalFormat format = new DecimalFormat("0.0");
+            // One decimal place after a point in every locale, e.g. a rate of 4.26 shows as "4.3".
+            // The rating bar parses this same string, so the stars match the text. A parse failure
+            // is caught below.
+            DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             binding.scoreText.setText(format.format(course.getRate()));
 
             binding.totalEvaluateRating.setRating(Float.parseFloat(format.format(course.getRate())));

@@ -179,6 +179,8 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                // Cancelled in onDestroy: the screen is gone and nothing is shown.
+                if (courseDetailCall.isCanceled()) return;
                 loadingDialog.dismiss();
 
                 // Only this error text leads to the title list. Any other failure is just shown as
@@ -236,6 +238,7 @@ public class CourseDetailActivity extends BaseActivity {
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             mergeProfessionals(bean.getData());
                         }else{
+                            loadingDialog.dismiss();
                             ToastUtils.show("很遗憾，该课程暂不开放");
                             finish();
                         }
@@ -279,9 +282,11 @@ public class CourseDetailActivity extends BaseActivity {
 
     /**
      * The dialog and adapter are built on the first call only. Later calls, such as after
-     * returning from authentication, just replace the adapter's data.
+     * returning from authentication, just replace the adapter's data. Nothing is shown once the
+     * screen was left before the titles arrived.
      */
     private void showAuthorityDialog(List<Professional> data) {
+        if (isDestroyed()) return;
         if (authorityBinding == null) {
             //init
             authorityBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_show_authority, null, false);
@@ -364,13 +369,18 @@ public class CourseDetailActivity extends BaseActivity {
 
     /**
      * Adds the description fragment directly without a tab change. It becomes the fragment the
-     * rb_desc tab later shows.
+     * rb_desc tab later shows. One made before the course loaded, or restored with the activity,
+     * gives way to it, and it stays hidden while another tab is shown. The commit may come after
+     * the state was saved (the screen left before the reply); the fragment then shows on return.
      */
     private void showCourseDesc(Course course) {
+        CourseDescFragment old = courseDescFragment;
         courseDescFragment = CourseDescFragment.newInstance(course);
         FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (old != null) ft.remove(old);
         ft.add(R.id.fl_container, courseDescFragment);
-        ft.commit();
+        if (binding.rgTab.getCheckedRadioButtonId() != R.id.rb_desc) ft.hide(courseDescFragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void initTitle() {
@@ -415,8 +425,9 @@ public class CourseDetailActivity extends BaseActivity {
      * 收藏／取消收藏
      */
     public void toggleFavorite() {
-        // Expects course to have been loaded. The request asks for the opposite of the current
-        // favorite state.
+        // Does nothing until course has been loaded. The request asks for the opposite of the
+        // current favorite state.
+        if (course == null) return;
         BaseRequestBean<FavoriteRequest> bean = new BaseRequestBean<>();
         FavoriteRequest request = new FavoriteRequest();
         request.setCourseId(course.getId());
@@ -456,6 +467,8 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A detail reply still on its way would touch this finished screen.
+        courseDetailCall.cancel();
     }
 
     @Override

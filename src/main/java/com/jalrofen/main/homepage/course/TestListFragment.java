@@ -136,11 +136,12 @@ public class TestListFragment extends BaseFragment {
                 public void onSuccess(BaseObjectBean<ExamsList> response) {
                     loadingDialog.dismiss();
 
-                    // A missing or empty list does not call setNewData. Instead it sets the empty
+                    // A missing or empty list clears the rows shown before and sets the empty
                     // layout, with the RecyclerView's parent as its parent.
                     if (response.getData().getExams() != null && response.getData().getExams().size() > 0) {
                         examsAdapter.setNewData(response.getData().getExams());
                     } else {
+                        examsAdapter.setNewData(null);
                         examsAdapter.setEmptyView(R.layout.layout_emptyview, (ViewGroup) binding.rvTestList.getParent());
                     }
                 }

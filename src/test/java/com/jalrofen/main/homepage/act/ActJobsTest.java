@@ -1,5 +1,6 @@
 package com.jalrofen.main.homepage.act;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,26 +17,35 @@ import com.google.gson.reflect.TypeToken;
 import com.jalrofen.R;
 import com.jalrofen.TestSupport;
 import com.jalrofen.bean.result.Area;
+import com.jalrofen.event.Events;
 import com.jalrofen.login.LoginActivity;
 import com.jalrofen.main.SimpleWebViewActivity;
 import com.jalrofen.main.personal.mycompetition.MyCompetitionActivity;
 import com.jalrofen.pdf.PDFViewActivity;
 import com.jalrofen.util.UserPrefs;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +66,13 @@ public class ActJobsTest {
         return activity.findViewById(id).getVisibility();
     }
 
+    static Intent act(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class).putExtra("id", id);
+    }
+
     /** The detail screen of an act, opened as the homepage banner opens it, once its reply has arrived. */
     static ActDetailActivity openAct(String id) throws Exception {
-        ActDetailActivity detail = TestSupport.launch(ActDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class).putExtra("id", id));
+        ActDetailActivity detail = TestSupport.launch(ActDetailActivity.class, act(id));
         TestSupport.idleUntil(() -> !text(detail, R.id.tv_name).isEmpty());
         return detail;
     }
@@ -148,12 +161,17 @@ public class ActJobsTest {
         assertEquals(View.GONE, visibility(detail, R.id.tv_enroll));
     }
 
+    /** The form for act a2, where the user is already enrolled. */
+    static SignUpActivity signUpToA2() {
+        return TestSupport.launch(SignUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("name", "青年声乐大赛（报名审核中）").putExtra("area", (Serializable) new Gson().fromJson(
+                        "[{\"Id\":\"area1\",\"Name\":\"北京赛区\"}]", new TypeToken<ArrayList<Area>>() {}.getType())).putExtra("id", "a2"));
+    }
+
     @Test
     public void refusedEnrolmentShowsTheServersDescAndStays() throws Exception {
         TestSupport.logIn();
-        SignUpActivity signUp = TestSupport.launch(SignUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
-                .putExtra("name", "青年声乐大赛（报名审核中）").putExtra("area", (Serializable) new Gson().fromJson(
-                        "[{\"Id\":\"area1\",\"Name\":\"北京赛区\"}]", new TypeToken<ArrayList<Area>>() {}.getType())).putExtra("id", "a2"));
+        SignUpActivity signUp = signUpToA2();
         TestSupport.click(signUp, R.id.tv_upload);
         assertEquals("请完整填写报名信息", ShadowToast.getTextOfLatestToast());
         TestSupport.click(signUp, R.id.tv_phone);
@@ -171,6 +189,51 @@ public class ActJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(() -> "您已报名该比赛".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void imagesAskAgainForAccessAndAFailedUploadSendsNoEnrolment() throws Exception {
+        TestSupport.logIn();
+        SignUpActivity signUp = signUpToA2();
+        shadowOf(signUp.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        TestSupport.click(signUp, R.id.iv_add);
+        assertEquals(1, shadowOf(signUp).getLastRequestedPermission().requestCode);
+
+        TestSupport.click(signUp, R.id.tv_area);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_area), 0).performClick();
+        TestSupport.click(signUp, R.id.tv_emergency_contact);
+        answer(signUp, new Intent().putExtra("name", "张父").putExtra("phone", "13900000000"));
+        File image = new File(signUp.getCacheDir(), "photo.png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        EventBus.getDefault().post(new Events.MediaListHolder(new ArrayList<>(Collections.singletonList(new LocalMedia(image.getPath(), image.getPath())))));
+        // The file service answers 404 at this address.
+        System.setProperty("jalrofen.server", TestSupport.server().root() + "down/");
+        try {
+            TestSupport.click(signUp, R.id.tv_upload);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.server();
+        }
+        assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void detailWithoutItsDataOrLeftBeforeItIsSafe() throws Exception {
+        TestSupport.logIn();
+        ActDetailActivity missing = TestSupport.launch(ActDetailActivity.class, act("a404"));
+        TestSupport.idleUntil(() -> "比赛不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.click(missing, R.id.tv_progress);
+        TestSupport.click(missing, R.id.tv_rule);
+        assertNull(shadowOf(missing).getNextStartedActivity());
+
+        ActDetailActivity undated = openAct("a9");
+        assertEquals("", text(undated, R.id.tv_time));
+
+        ActivityController<ActDetailActivity> left = Robolectric.buildActivity(ActDetailActivity.class, act("a1")).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.destroy();
+        TestSupport.idleUntil(() -> !loading.isShowing());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,13 +30,19 @@ import com.jalrofen.main.homepage.act.ActDetailActivity;
 import com.jalrofen.pdf.PDFViewActivity;
 import com.jalrofen.util.UserPrefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.jalrofen.TestSupport.row;
 import static com.jalrofen.TestSupport.texts;
@@ -119,9 +127,12 @@ public class CourseJobsTest {
         assertEquals("c2", detail.getStringExtra("id"));
     }
 
+    private static Intent course(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", id);
+    }
+
     private static CourseDetailActivity detail(String id) throws Exception {
-        return TestSupport.launch(CourseDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", id));
+        return TestSupport.launch(CourseDetailActivity.class, course(id));
     }
 
     @Test
@@ -243,7 +254,42 @@ public class CourseJobsTest {
         assertEquals(LoginActivity.class.getName(), started(guest));
 
         TestSupport.logIn();
-        detail("c404");
+        CourseDetailActivity missing = detail("c404");
         TestSupport.idleUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.click(missing, R.id.tv_title_right);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void detailLeftBeforeItsReplyIsSafeAndShowsOnReturn() throws Exception {
+        TestSupport.logIn();
+        Robolectric.buildActivity(CourseDetailActivity.class, course("c1")).create().destroy();
+        ActivityController<CourseDetailActivity> away = Robolectric.buildActivity(CourseDetailActivity.class, course("c1")).create().start().stop();
+        TestSupport.idleUntil(() -> !away.get().getSupportFragmentManager().getFragments().isEmpty());
+        away.restart().resume();
+        assertTrue(texts(away.get().findViewById(R.id.fl_container)).contains("素描基础|"));
+    }
+
+    @Test
+    public void recreatedDetailKeepsOneListeningDescriptionOnItsTab() throws Exception {
+        TestSupport.logIn();
+        ActivityController<CourseDetailActivity> screen = Robolectric.buildActivity(CourseDetailActivity.class, course("c1")).setup();
+        TestSupport.idleUntil(() -> screen.get().findViewById(R.id.tv_desc) != null);
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        Fragment desc = fm.findFragmentById(R.id.fl_container);
+        fm.beginTransaction().detach(desc).commitNow();
+        fm.beginTransaction().attach(desc).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(desc));
+
+        TestSupport.click(screen.get(), R.id.rb_courseware);
+        TestSupport.idleUntil(() -> count(screen.get(), R.id.rv_courseware_list) == 2);
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.recreate();
+        Dialog loading = ShadowDialog.getShownDialogs().get(shown);
+        TestSupport.idleUntil(() -> !loading.isShowing() && count(screen.get(), R.id.rv_courseware_list) == 2);
+        List<Fragment> descs = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) if (f instanceof CourseDescFragment) descs.add(f);
+        assertEquals(1, descs.size());
+        assertTrue(descs.get(0).isHidden());
     }
 }

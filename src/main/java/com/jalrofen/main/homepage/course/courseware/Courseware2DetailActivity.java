@@ -64,8 +64,10 @@ public class Courseware2DetailActivity extends BaseHideInputActivity {
     }
 
     private void setupFragments() {
-        descFragment = CoursewareDescFragment.newInstance(courseWare.getId());
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the fragment and onAttachFragment holds it.
+        if (descFragment != null) return;
+        descFragment = CoursewareDescFragment.newInstance(courseWare.getId());
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_container, descFragment);
         transaction.commit();

@@ -25,6 +25,8 @@ import com.jalrofen.util.LoadingDialogs;
 import com.jalrofen.util.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,14 +55,14 @@ public class CoursewareDescFragment extends BaseFragment implements MakeScoreDia
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate and unregistered in onDestroyView, so detail reloads arrive only
-        // between those two points.
+        // Registered in onCreate and unregistered in onDestroy, so detail reloads also arrive
+        // while the view is rebuilt for the same fragment.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -96,9 +98,9 @@ public class CoursewareDescFragment extends BaseFragment implements MakeScoreDia
     private void bindCourseWare(CourseWare courseWare) {
         binding.titleText.setText(courseWare.getName());
 
-        // One decimal place for both the text and the stars. For example, a rate of 4.26 shows
-        // "4.3" and 4.3 stars.
-        DecimalFormat format = new DecimalFormat("0.0");
+        // One decimal place after a point in every locale, for both the text and the stars. For
+        // example, a rate of 4.26 shows "4.3" and 4.3 stars.
+        DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
         binding.scoreText.setText(format.format(courseWare.getRate()));
         binding.totalEvaluateRating.setRating(Float.parseFloat(format.format(courseWare.getRate())));

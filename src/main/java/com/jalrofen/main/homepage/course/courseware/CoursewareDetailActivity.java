@@ -82,6 +82,8 @@ public class CoursewareDetailActivity extends BaseHideInputActivity {
      * 显示课件介绍
      */
     private void showDescFragment() {
+        // After a recreation the manager has restored the fragment and onAttachFragment holds it.
+        if (descFragment != null) return;
         descFragment = CoursewareDescFragment.newInstance(courseWare.getId());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_container, descFragment);
@@ -185,9 +187,10 @@ public class CoursewareDetailActivity extends BaseHideInputActivity {
 
     /**
      * The first check runs at once; ProgressHandler then schedules itself every second until the
-     * 80% mark.
+     * 80% mark. A check left from an earlier prepare is dropped, so only one handler polls.
      */
     private void startProgressCheck() {
+        if (progressHandler != null) progressHandler.removeMessages(PROGRESS_MESSAGE);
         progressHandler = new ProgressHandler(this);
         progressHandler.sendEmptyMessage(PROGRESS_MESSAGE);
     }
@@ -321,10 +324,10 @@ public class CoursewareDetailActivity extends BaseHideInputActivity {
 
     @Override
     protected void onStart() {
-        // Runs on every onStart, so the player is configured again each time the activity becomes
-        // visible.
+        // The player is configured on the first onStart only; returning to the screen keeps it
+        // and its orientation listener.
         super.onStart();
-        initVideo();
+        if (orientationUtils == null) initVideo();
     }
 
     /**
@@ -376,6 +379,8 @@ public class CoursewareDetailActivity extends BaseHideInputActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == PROGRESS_MESSAGE) {
+                // The activity is gone: polling stops.
+                if (activityRef.get() == null) return;
                 float progress = 0;
                 // Ratio of position to duration, e.g. 48000 ms of 60000 ms gives 0.8. If reading
                 // fails, progress stays 0 and the check is retried a second later.

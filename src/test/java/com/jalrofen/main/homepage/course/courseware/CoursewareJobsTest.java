@@ -2,8 +2,14 @@ package com.jalrofen.main.homepage.course.courseware;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +22,22 @@ import com.jalrofen.TestSupport;
 import com.jalrofen.main.homepage.course.CourseDetailActivity;
 import com.jalrofen.pdf.PDFViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import static com.jalrofen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +114,57 @@ public class CoursewareJobsTest {
         TestSupport.idleUntil(() -> text(unread.getWindow().getDecorView(), R.id.tv_isRead).equals("未读"));
         TestSupport.click(unread, R.id.tv_make_score);
         assertEquals("未学完本课件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commaDecimalLocaleStillFillsTheDescriptions() throws Exception {
+        // Opened first in the default locale, so that screens left open elsewhere and refreshed by
+        // the login have their replies by then.
+        list(courseOnCoursewareTab("c1"), R.id.rv_courseware_list);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CourseDetailActivity course = courseOnCoursewareTab("c1");
+            assertEquals("4.5", text(course.getWindow().getDecorView(), R.id.tv_score));
+            Activity video = openRow(course, list(course, R.id.rv_courseware_list), 0);
+            TestSupport.idleUntil(() -> text(video.getWindow().getDecorView(), R.id.tv_isRead).equals("已读"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private static List<Fragment> descriptions(FragmentActivity screen) {
+        List<Fragment> found = new ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof CoursewareDescFragment) found.add(f);
+        return found;
+    }
+
+    @Test
+    public void returnedToAndRecreatedScreensKeepOneListeningDescription() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        CourseDetailActivity course = courseOnCoursewareTab("c1");
+        RecyclerView wares = list(course, R.id.rv_courseware_list);
+        for (int row = 0; row < 2; row++) { // the video, then the document
+            wares.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Intent open = shadowOf(course).getNextStartedActivity();
+            ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(FragmentActivity.class), open).setup();
+            // Each rebuilt description loads again; its reply is awaited before the next step.
+            TestSupport.idleUntil(() -> !text(screen.get().getWindow().getDecorView(), R.id.tv_isRead).isEmpty());
+            Fragment desc = descriptions(screen.get()).get(0);
+            FragmentManager fm = screen.get().getSupportFragmentManager();
+            fm.beginTransaction().detach(desc).commitNow();
+            fm.beginTransaction().attach(desc).commitNow();
+            assertTrue(EventBus.getDefault().isRegistered(desc));
+            TestSupport.idleUntil(() -> !text(screen.get().getWindow().getDecorView(), R.id.tv_isRead).isEmpty());
+            screen.pause().stop().restart().resume();
+            screen.recreate();
+            assertEquals(1, descriptions(screen.get()).size());
+            TestSupport.idleUntil(() -> !text(screen.get().getWindow().getDecorView(), R.id.tv_isRead).isEmpty());
+            screen.pause().stop().destroy();
+        }
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
