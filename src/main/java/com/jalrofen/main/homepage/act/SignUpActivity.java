@@ -53,8 +53,6 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -528,16 +526,18 @@ public class SignUpActivity extends BaseActivity {
                     progressDialog.dismiss();
                     try {
                         // A non-2xx answer has no body, and counts as one without a path.
-                        String string = response.isSuccessful() ? response.body().string() : "";
-                        // The stored path runs from the first "Files/" through its extension,
+                        String string = response.body() == null ? "" : response.body().string();
+                        // The stored path runs from the first "Files/" up to and including ".jpg",
                         // e.g. a body holding "...Files/a/b.jpg..." yields "Files/a/b.jpg". A body
                         // without one is a failed upload: the sign-up is not sent.
-                        Matcher path = Pattern.compile("Files/[\\w/.-]+\\.\\w+").matcher(string);
-                        if (!path.find()) {
+                        int start = string.indexOf("Files/");
+                        int end = string.indexOf(".jpg", start) + 4;
+                        if (start < 0 || end < 4) {
                             ToastUtils.show("图片上传失败");
                             return;
                         }
-                        attachmentPaths.add(path.group());
+                        String substring = string.substring(start, end);
+                        attachmentPaths.add(substring);
                         // Submission fires only once every image has a path. Paths are added in
                         // the order responses arrive, not in selection order. If any upload fails,
                         // the count never reaches the list size and no sign-up is sent.
