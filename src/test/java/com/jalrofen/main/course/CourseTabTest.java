@@ -96,12 +96,17 @@ public class CourseTabTest {
         read.setData(new CourseWareIsRead());
         read.getData().setCourseWareId("cw1");
         ApiServiceProvider.getApiService().readCourseWare(read).execute();
+        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
-        MainActivity main = TestSupport.launch(MainActivity.class, null);
-        TestSupport.click(main, R.id.course_tab);
-        TestSupport.idleUntil(() -> list(main, LearningCourseFragment.class) != null
-                && texts(list(main, LearningCourseFragment.class)).contains("素描基础|"));
-        assertTrue(texts(row(list(main, LearningCourseFragment.class), 0)).contains("50%|"));
+        try {
+            MainActivity main = TestSupport.launch(MainActivity.class, null);
+            TestSupport.click(main, R.id.course_tab);
+            TestSupport.idleUntil(() -> list(main, LearningCourseFragment.class) != null
+                    && texts(list(main, LearningCourseFragment.class)).contains("素描基础|"));
+            assertTrue(texts(row(list(main, LearningCourseFragment.class), 0)).contains("50%|"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

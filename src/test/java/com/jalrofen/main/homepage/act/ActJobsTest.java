@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Collections;
 
+import static com.jalrofen.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,13 +103,6 @@ public class ActJobsTest {
         Intent signUp = shadowOf(detail).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals("a3", signUp.getStringExtra("id"));
-    }
-
-    /** The row of a list at an adapter position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Answers the screen that the activity started for a result last, as that screen would. */

@@ -118,9 +118,6 @@ public class CoursewareJobsTest {
 
     @Test
     public void commaDecimalLocaleStillFillsTheDescriptions() throws Exception {
-        // Opened first in the default locale, so that screens left open elsewhere and refreshed by
-        // the login have their replies by then.
-        list(courseOnCoursewareTab("c1"), R.id.rv_courseware_list);
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
