@@ -233,13 +233,14 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                             // "Files/a/b.jpg" (the + 4 keeps the extension). An error status (no
                             // body) or a reply without such a path is a failed upload.
                             String str = response.body() == null ? "" : response.body().string();
-                            int end = str.indexOf(".jpg", str.indexOf("Files/")) + 4;
-                            if (str.indexOf("Files/") < 0 || end < 4) {
+                            int start = str.indexOf("Files/");
+                            int end = str.indexOf(".jpg", start) + 4;
+                            if (start < 0 || end < 4) {
                                 progressDialog.dismiss();
                                 ToastUtils.show("上传失败");
                                 return;
                             }
-                            String strFilesPath = str.substring(str.indexOf("Files/"), end);
+                            String strFilesPath = str.substring(start, end);
 
                             // Paths are appended in the order responses arrive, which need not
                             // match the selection order.

@@ -420,12 +420,13 @@ public class ChangeInfoActivity extends BaseActivity {
                     // An error status comes without a body.
                     String result = response.body() == null ? "" : response.body().string();
                     // the server answers with text containing the stored path, e.g. "...Files/xxx.jpg..."
-                    int index = result.indexOf(".jpg", result.indexOf("Files/")) + 4;
-                    if (result.indexOf("Files/") < 0 || index < 4) {
+                    int start = result.indexOf("Files/");
+                    int index = result.indexOf(".jpg", start) + 4;
+                    if (start < 0 || index < 4) {
                         ToastUtils.show("上传失败");
                         return;
                     }
-                    String portrait = result.substring(result.indexOf("Files/"), index);
+                    String portrait = result.substring(start, index);
                     userStore.putString("HeadPortrait", portrait);
                     updateUserInfo();
                 } catch (IOException e) {

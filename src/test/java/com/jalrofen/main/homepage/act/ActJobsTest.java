@@ -44,8 +44,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Collections;
+import java.util.List;
 
 import static com.jalrofen.TestSupport.row;
 import static org.junit.Assert.assertEquals;
