@@ -51,12 +51,11 @@ public class ApiServiceProvider {
                 })
                 .build();
         //Retrofit框架设置
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(getServer() + "api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        return retrofit;
     }
 
     public static ApiService getApiService() {
@@ -98,12 +97,11 @@ public class ApiServiceProvider {
                 })
                 .build();
         //Retrofit框架设置
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(getServer() + "ArtFileService/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        return retrofit;
     }
 
     public static ApiService getArtService() {

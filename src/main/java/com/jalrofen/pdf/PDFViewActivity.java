@@ -36,11 +36,11 @@ public class PDFViewActivity extends BaseActivity {
         binding.setTitle(getIntent().getStringExtra("title"));
         loadingDialog.show();
 
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiServiceProvider.getServer() + "api/")
                 .build();
 
-        build.create(ApiService.class).downloadFile(getIntent().getStringExtra("url")).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(ApiService.class).downloadFile(getIntent().getStringExtra("url")).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // 最终地址是PDF时在页面内显示（出错时提示），否则交给系统打开
@@ -56,10 +56,10 @@ public class PDFViewActivity extends BaseActivity {
                         }).load();
                     }
                 } else {
-                    Intent in = new Intent();
-                    in.setAction(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(response.raw().networkResponse().request().url().toString()));
-                    startActivity(in);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(response.raw().networkResponse().request().url().toString()));
+                    startActivity(intent);
                     finish();
                 }
             }
