@@ -226,7 +226,7 @@ public class MyDashboard extends View {
                 viewHeight / 2 + heightScore / 2,
                 valuePaint);
 
-        String units = String.valueOf("分");
+        String units = "分";
 
         Rect rectUnits = new Rect();
         unitPaint.getTextBounds(units, 0,units.length(), rectUnits);
@@ -250,16 +250,16 @@ public class MyDashboard extends View {
         String levelLabel;
         // The bands are 90 and up, 80 to 89, 60 to 79, and below 60.
         if(value >= 90){
-            levelLabel = String.valueOf("优秀");
+            levelLabel = "优秀";
         }
         else if(value >= 80 && value < 90){
-            levelLabel = String.valueOf("良好");
+            levelLabel = "良好";
         }
         else if(value >= 60 && value < 80){
-            levelLabel = String.valueOf("合格");
+            levelLabel = "合格";
         }
         else{
-            levelLabel = String.valueOf("不合格");
+            levelLabel = "不合格";
         }
         Rect rectLevel = new Rect();
         levelPaint.getTextBounds(levelLabel, 0, levelLabel.length(), rectLevel);

@@ -52,10 +52,10 @@ public class MyCourseAdapter extends BaseQuickAdapter {
         // The read ratio is rounded to two decimals as text and then parsed back. For example, 2
         // of 3 read gives 0.6667, then "0.67", then 67%. The text is US-formatted so that it parses
         // back in any locale; with no courseware the ratio is NaN, which parses back and shows 0%.
-        float f = Float.parseFloat(numberFormat.format((float) course.getCourseWareReadCount() / course.getCourseWareCount()));//格式化数据
+        float readRatio = Float.parseFloat(numberFormat.format((float) course.getCourseWareReadCount() / course.getCourseWareCount()));//格式化数据
         // The bar and the label both use the same truncated whole percentage.
-        progressBar.setProgress((int) (f * 100));
-        holder.setText(R.id.tv_pro, (int) (f * 100) + "%");
+        progressBar.setProgress((int) (readRatio * 100));
+        holder.setText(R.id.tv_pro, (int) (readRatio * 100) + "%");
         ImageLoader.with(mContext).load(course.getCover())
                 .error(R.drawable.img_80x80)
                 .placeholder(R.drawable.img_80x80)

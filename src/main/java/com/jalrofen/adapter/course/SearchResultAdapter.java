@@ -106,18 +106,18 @@ public class SearchResultAdapter extends BaseQuickAdapter {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view1, int position1) {
-                List data = adapter1.getData();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List data = adapter.getData();
                 // fileType 1 opens CoursewareDetailActivity; any other value opens
                 // Courseware2DetailActivity. Both receive the whole item as a Serializable
                 // "courseware" extra.
-                if (((CourseWare) data.get(position1)).getFileType() == 1) {
+                if (((CourseWare) data.get(position)).getFileType() == 1) {
                     Intent intent = new Intent(mContext, CoursewareDetailActivity.class);
-                    intent.putExtra("courseware", (Serializable) data.get(position1));
+                    intent.putExtra("courseware", (Serializable) data.get(position));
                     mContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, Courseware2DetailActivity.class);
-                    intent.putExtra("courseware", (Serializable) data.get(position1));
+                    intent.putExtra("courseware", (Serializable) data.get(position));
                     mContext.startActivity(intent);
                 }
             }
@@ -152,11 +152,11 @@ public class SearchResultAdapter extends BaseQuickAdapter {
         recyclerView.setAdapter(reviewCourseAdapter);
         reviewCourseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view1, int position1) {
-                List datas = adapter1.getData();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List datas = adapter.getData();
                 Intent intent = new Intent(mContext, CourseDetailActivity.class);
                 // Only the course id is passed, under "id".
-                intent.putExtra("id", ((Course) datas.get(position1)).getId());
+                intent.putExtra("id", ((Course) datas.get(position)).getId());
                 mContext.startActivity(intent);
             }
         });

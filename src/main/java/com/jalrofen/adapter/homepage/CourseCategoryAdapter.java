@@ -42,8 +42,7 @@ public class CourseCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHo
         double width = MyApplication.mWidth / 2.5;
         // Only the height changes; the width stays as the layout gives it. With mWidth 1080: 1080
         // / 2.5 = 432, and 432 * 112 / 152 = 318.3, truncated to 318.
-        int i = (int) ((width * 112) / 152);
-        layoutParams.height =i ;
+        layoutParams.height = (int) ((width * 112) / 152);
         cover.setLayoutParams(layoutParams);
         ImageLoader.with(mContext).load(item.getCover()).placeholder(R.drawable.img_80x80)
                 .error(R.drawable.img_80x80).transition(new DrawableTransitionOptions().crossFade())

@@ -58,15 +58,15 @@ public class SelectArticlesAdapter extends BaseQuickAdapter<Article, BaseViewHol
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         SimpleDateFormat format;
         Calendar calendar=Calendar.getInstance();
-        Calendar result=Calendar.getInstance();
+        Calendar dateCalendar=Calendar.getInstance();
         Date d=null;
         String s=null;
         try {
             d = dateFormat.parse(date);
-            result.setTime(d);
+            dateCalendar.setTime(d);
             // The current year is read on each call, so a date drops its year only while it falls
             // in the year in which the row is bound.
-            if (calendar.get(Calendar.YEAR)==result.get(Calendar.YEAR)){
+            if (calendar.get(Calendar.YEAR)==dateCalendar.get(Calendar.YEAR)){
                 format=new SimpleDateFormat("MM月dd日");
             }else{
                 format=new SimpleDateFormat("yyyy年MM月dd日");

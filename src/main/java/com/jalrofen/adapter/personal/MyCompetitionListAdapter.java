@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalrofen.R;
 import com.jalrofen.application.MyApplication;
 import com.jalrofen.bean.result.MyCompetitionList;
-import com.jalrofen.bean.result.Progress;
 import com.jalrofen.image.ImageLoader;
 
 import java.text.ParseException;
@@ -97,7 +96,7 @@ public class MyCompetitionListAdapter extends BaseQuickAdapter<MyCompetitionList
             } else {
                 statusTv.setEnabled(true);
                 //如果当前时间比第一个流程结束时间大，则为比赛阶段
-                if (!data.getProgresses().isEmpty() && ((Progress) data.getProgresses().get(0)).getEndDate() != null && calendar.getTimeInMillis() > dateFormat.parse(((Progress) data.getProgresses().get(0)).getEndDate()).getTime()) {
+                if (!data.getProgresses().isEmpty() && data.getProgresses().get(0).getEndDate() != null && calendar.getTimeInMillis() > dateFormat.parse(data.getProgresses().get(0).getEndDate()).getTime()) {
                     statusTv.setText("比赛阶段");
                 } else {
                     statusTv.setText("报名阶段");
@@ -121,10 +120,9 @@ public class MyCompetitionListAdapter extends BaseQuickAdapter<MyCompetitionList
             return null;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy/MM/dd");
         try {
-            String data = format.format(format2.parse(date));
-            return data;
+            return format.format(parseFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

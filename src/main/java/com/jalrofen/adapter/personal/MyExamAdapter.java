@@ -41,8 +41,7 @@ public class MyExamAdapter extends BaseQuickAdapter<MyExamResult.RecordsBean, Ba
 
         // Layout positions 1, 3, 5… get the tint, and 2, 4… are white. At position 0, Java's -1 %
         // 2 is -1, so that row is white too.
-        int i = (holder.getLayoutPosition() - 1) % 2;
-        if (i == 0) {
+        if ((holder.getLayoutPosition() - 1) % 2 == 0) {
             holder.setBackgroundColor(R.id.ll_item, Color.parseColor("#fffbf8"));
         } else {
             holder.setBackgroundColor(R.id.ll_item, Color.WHITE);

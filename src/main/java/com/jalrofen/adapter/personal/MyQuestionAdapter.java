@@ -103,8 +103,8 @@ public class MyQuestionAdapter extends BaseQuickAdapter<MyQuestionList.Questions
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int positions) {
-        super.onBindViewHolder(holder, positions);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     /**
@@ -118,13 +118,13 @@ public class MyQuestionAdapter extends BaseQuickAdapter<MyQuestionList.Questions
         try {
             Date parse = format.parse(date);
             dateCalendar.setTime(parse);
-            SimpleDateFormat format2;
+            SimpleDateFormat displayFormat;
             if (nowCalendar.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR)) {
-                format2 = new SimpleDateFormat("MM月dd日 HH:mm");
+                displayFormat = new SimpleDateFormat("MM月dd日 HH:mm");
             } else {
-                format2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+                displayFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
             }
-            return format2.format(parse);
+            return displayFormat.format(parse);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

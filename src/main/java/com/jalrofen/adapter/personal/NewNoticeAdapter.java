@@ -55,10 +55,9 @@ public class NewNoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
      */
     private String format(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {
-            String data = format.format(format2.parse(date));
-            return data;
+            return format.format(parseFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

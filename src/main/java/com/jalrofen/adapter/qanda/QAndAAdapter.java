@@ -100,13 +100,13 @@ public class QAndAAdapter extends BaseQuickAdapter<CoursewareQuestionList.Questi
             Date parse = format.parse(date);
             Calendar dateCalendar = Calendar.getInstance();
             dateCalendar.setTime(parse);
-            SimpleDateFormat format2;
+            SimpleDateFormat displayFormat;
             if (Calendar.getInstance().get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR)) {
-                format2 = new SimpleDateFormat("MM月dd日 HH:mm");
+                displayFormat = new SimpleDateFormat("MM月dd日 HH:mm");
             } else {
-                format2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+                displayFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
             }
-            return format2.format(parse);
+            return displayFormat.format(parse);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
