@@ -395,7 +395,7 @@ public class ApiStubServer {
                 if (find("Courses", "Id", id) == null) return fail("课程不存在");
                 boolean favourite = d.has("IsFavorite") && d.get("IsFavorite").getAsBoolean();
                 if (favourite && !has("Favorites", uid, "CourseId", id)) list("Favorites").add(link(uid, "CourseId", id));
-                if (!favourite) list("Favorites").remove(find2("Favorites", uid, "CourseId", id));
+                if (!favourite) list("Favorites").remove(findOwned("Favorites", uid, "CourseId", id));
                 return ok(null);
             }
             case "Course/GetCourseWareQuestions": {
@@ -500,7 +500,7 @@ public class ApiStubServer {
                 JsonObject first = a.getAsJsonArray("Progresses").get(0).getAsJsonObject();
                 String now = format(new Date());
                 if (now.compareTo(str(first, "BeginDate")) < 0 || now.compareTo(str(first, "EndDate")) > 0) return fail("不在报名时间内");
-                JsonObject en = find2("Enrollments", uid, "ActId", str(a, "Id"));
+                JsonObject en = findOwned("Enrollments", uid, "ActId", str(a, "Id"));
                 if (en != null && en.get("Status").getAsInt() != 2) return fail("您已报名该比赛");
                 if (en == null) {
                     en = link(uid, "ActId", str(a, "Id"));
@@ -543,7 +543,7 @@ public class ApiStubServer {
             case "Professional/GetProfessionCers": {
                 JsonArray out = new JsonArray();
                 for (JsonObject p : where("Professionals", null, null)) {
-                    JsonObject cert = find2("Certs", uid, "ProfessionalId", str(p, "Id"));
+                    JsonObject cert = findOwned("Certs", uid, "ProfessionalId", str(p, "Id"));
                     JsonObject v = cert != null ? cert.deepCopy() : new JsonObject();
                     v.remove("Attachs");
                     v.addProperty("ProfessionalId", str(p, "Id"));
@@ -560,7 +560,7 @@ public class ApiStubServer {
                 if (c != null && c.has("ProfessionalIds"))
                     for (JsonElement id : c.getAsJsonArray("ProfessionalIds")) {
                         JsonObject v = find("Professionals", "Id", id.getAsString()).deepCopy();
-                        JsonObject cert = find2("Certs", uid, "ProfessionalId", id.getAsString());
+                        JsonObject cert = findOwned("Certs", uid, "ProfessionalId", id.getAsString());
                         v.addProperty("Stage", cert == null ? 0 : cert.get("Stage").getAsInt());
                         out.add(v);
                     }
@@ -576,7 +576,7 @@ public class ApiStubServer {
             case "Professional/SubmitCert": {
                 JsonObject p = find("Professionals", "Id", str(d, "ProfessionalId"));
                 if (p == null) return fail("请选择认证类型");
-                JsonObject cert = find2("Certs", uid, "ProfessionalId", str(p, "Id"));
+                JsonObject cert = findOwned("Certs", uid, "ProfessionalId", str(p, "Id"));
                 if (cert != null && cert.get("Stage").getAsInt() == 1) return fail("认证正在审核中");
                 if (cert != null && cert.get("Stage").getAsInt() == 2) return fail("您已通过该认证");
                 if (cert == null) {
@@ -711,7 +711,7 @@ public class ApiStubServer {
         for (JsonElement id : a.getAsJsonArray("ArticleIds")) articles.add(article(find("Articles", "Id", id.getAsString()), uid));
         v.remove("ArticleIds");
         v.add("Articles", articles);
-        JsonObject en = find2("Enrollments", uid, "ActId", str(a, "Id"));
+        JsonObject en = findOwned("Enrollments", uid, "ActId", str(a, "Id"));
         v.addProperty("Status", en == null ? -1 : en.get("Status").getAsInt());
         v.addProperty("Stage", en == null ? 0 : en.get("Stage").getAsInt());
         v.addProperty("EnrollUserCount", where("Enrollments", "ActId", str(a, "Id")).size());
@@ -792,13 +792,13 @@ public class ApiStubServer {
     }
 
     /** The object of a seed list that belongs to the user and whose key equals id. */
-    private JsonObject find2(String name, String uid, String key, String id) {
+    private JsonObject findOwned(String name, String uid, String key, String id) {
         for (JsonObject o : where(name, "UserId", uid)) if (id != null && id.equals(str(o, key))) return o;
         return null;
     }
 
     private boolean has(String name, String uid, String key, String id) {
-        return find2(name, uid, key, id) != null;
+        return findOwned(name, uid, key, id) != null;
     }
 
     private List<JsonObject> search(String name, String text) {
