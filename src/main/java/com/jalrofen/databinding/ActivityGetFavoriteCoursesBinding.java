@@ -103,14 +103,12 @@ public class ActivityGetFavoriteCoursesBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
 
-        String javaLangStringTitle1 = null;
-
-        javaLangStringTitle1 = mTitle;
+        String title = mTitle;
 
         // The mask 0x3 matches either bit. For example, flags 0x1, 0x2 or 0x3 all push the current
         // mTitle, including null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.layoutTitle.setTitle(javaLangStringTitle1);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(layoutTitle);
     }

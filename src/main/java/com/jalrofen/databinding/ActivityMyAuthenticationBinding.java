@@ -104,12 +104,10 @@ public class ActivityMyAuthenticationBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
 
-        String javaLangStringTitle1 = null;
-
-        javaLangStringTitle1 = mTitle;
+        String title = mTitle;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.layoutTitle.setTitle(javaLangStringTitle1);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(layoutTitle);
     }

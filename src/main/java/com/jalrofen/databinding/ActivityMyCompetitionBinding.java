@@ -103,14 +103,12 @@ public class ActivityMyCompetitionBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
 
-        String javaLangStringTitle1 = null;
-
-        javaLangStringTitle1 = mTitle;
+        String title = mTitle;
 
         // Either bit triggers the push; for example, 0x2 alone after invalidateAll still forwards
         // mTitle, even when it is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.layoutTitle.setTitle(javaLangStringTitle1);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(layoutTitle);
     }

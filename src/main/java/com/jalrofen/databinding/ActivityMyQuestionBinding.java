@@ -102,14 +102,12 @@ public class ActivityMyQuestionBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
 
-        String javaLangStringTitle1 = null;
-
-        javaLangStringTitle1 = mTitle;
+        String title = mTitle;
 
         // The mask 0x3 covers both bits; flags 0x1, 0x2 or 0x3 all forward mTitle, even when it is
         // null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.layoutTitle.setTitle(javaLangStringTitle1);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(layoutTitle);
     }

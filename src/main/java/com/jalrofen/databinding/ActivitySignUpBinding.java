@@ -163,11 +163,11 @@ public class ActivitySignUpBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String mTitle = this.mTitle;
+        String title = this.mTitle;
         // 6 = title bit 2 + refresh bit 4, so the title is pushed after either setTitle or
         // invalidateAll. A null title is passed on as is.
         if((dirtyFlags & 6) != 0) {
-            this.layoutTitle.setTitle(mTitle);
+            this.layoutTitle.setTitle(title);
         }
         // Runs the title bar's pending work now, so it shows the new title in the same pass.
         executeBindingsOn(this.layoutTitle);

@@ -105,10 +105,10 @@ public class ActivityTagBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String mTitle = this.mTitle;
+        String title = this.mTitle;
         // 3 = title bit 1 + refresh bit 2, so either change pushes the title, null included.
         if((dirtyFlags & 3) != 0) {
-            this.layoutTitle.setTitle(mTitle);
+            this.layoutTitle.setTitle(title);
         }
         // Runs the title bar's bindings in this same pass.
         executeBindingsOn(this.layoutTitle);

@@ -122,10 +122,10 @@ public class EditActivityBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        String Title = this.mTitle;
+        String title = this.mTitle;
         // title changed or everything invalidated
         if ((dirtyFlags & 3) != 0) {
-            this.layoutTitle.setTitle(Title);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(this.layoutTitle);
     }

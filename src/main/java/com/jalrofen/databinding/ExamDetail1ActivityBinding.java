@@ -145,10 +145,10 @@ public class ExamDetail1ActivityBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        String Title = this.mTitle;
+        String title = this.mTitle;
         // title changed or everything invalidated
         if ((dirtyFlags & 6) != 0) {
-            this.layoutTitle.setTitle(Title);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(this.layoutTitle);
     }

@@ -117,10 +117,10 @@ public class FeaturedArticlesActivityBinding extends ViewDataBinding {
             // pass.
             this.mDirtyFlags = 0L;
         }
-        String Title = this.mTitle;
+        String title = this.mTitle;
         // title changed or everything invalidated
         if ((dirtyFlags & 3) != 0) {
-            this.layoutTitle.setTitle(Title);
+            this.layoutTitle.setTitle(title);
         }
         executeBindingsOn(this.layoutTitle);
     }

@@ -94,10 +94,10 @@ public class LayoutTitleBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String Title = this.mTitle;
+        String title = this.mTitle;
         // bit 0: title changed, bit 1: full rebind
         if ((dirtyFlags & 3) != 0) {
-            this.tvTitle.setText(Title);
+            this.tvTitle.setText(title);
         }
     }
 

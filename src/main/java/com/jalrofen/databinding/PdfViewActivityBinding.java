@@ -113,12 +113,12 @@ public class PdfViewActivityBinding extends ViewDataBinding {
             // the next pass rather than being lost.
             this.mDirtyFlags = 0;
         }
-        String Title = this.mTitle;
+        String title = this.mTitle;
         // bit 0: title changed, bit 1: full rebind
         if ((dirtyFlags & 3) != 0) {
             // After construction the flags are 2, and 2 & 3 = 2, so the first pass pushes the
             // title even while it is still null.
-            this.mboundView1.setTitle(Title);
+            this.mboundView1.setTitle(title);
         }
         // The child runs on every pass, even when neither bit was set.
         executeBindingsOn(this.mboundView1);
