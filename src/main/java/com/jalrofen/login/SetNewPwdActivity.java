@@ -29,7 +29,7 @@ public class SetNewPwdActivity extends BaseHideInputActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_set_new_pwd);
 
-        setTitle();
+        initTitle();
 
         setupListeners();
     }
@@ -91,7 +91,7 @@ public class SetNewPwdActivity extends BaseHideInputActivity {
         binding.tvComplete.setOnClickListener(this);
     }
 
-    private void setTitle() {
+    private void initTitle() {
         binding.setTitle("设置新密码");
 
         progressDialog = LoadingDialogs.createLoadingDialog(this, "正在修改...");
@@ -118,11 +118,11 @@ public class SetNewPwdActivity extends BaseHideInputActivity {
             ApiServiceProvider.getApiService().modifyPassword(requestBean)
                     .enqueue(new LoginResponseCallback<Object>(SetNewPwdActivity.this) {
                         @Override
-                        public void onSuccess(BaseObjectBean<Object> overallBean) {
+                        public void onSuccess(BaseObjectBean<Object> response) {
                             progressDialog.dismiss();
 
                             ToastUtils.show("修改成功");
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
 

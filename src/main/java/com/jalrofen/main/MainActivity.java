@@ -55,10 +55,10 @@ public class MainActivity extends BaseMainActivity {
         initImmersionBar();
 
         WindowManager windowManager = getWindowManager();
-        DisplayMetrics point = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(point);
-        MyApplication.mWidth = point.widthPixels;
-        MyApplication.mHeight = point.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        MyApplication.mWidth = metrics.widthPixels;
+        MyApplication.mHeight = metrics.heightPixels;
 
         initFragments();
 
@@ -69,10 +69,10 @@ public class MainActivity extends BaseMainActivity {
         PackageManager pkgManager = getPackageManager();
         boolean sdCardWritePermission =
                 pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        boolean phoneSatePermission =
+        boolean phoneStatePermission =
                 pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-        if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneSatePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneStatePermission) {
             requestPermission();
         } else {
             PushManager.getInstance().initialize(this.getApplicationContext(), pushServiceClass);
@@ -121,10 +121,10 @@ public class MainActivity extends BaseMainActivity {
     private void setupTabListener() {
         binding.rgMainTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 hideAllFragments(transaction);
-                switch (i) {
+                switch (checkedId) {
                     case R.id.homepage_tab:
                         if (homepageFragment == null) {
                             homepageFragment = HomepageFragment.newInstance();

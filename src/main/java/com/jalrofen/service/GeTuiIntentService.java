@@ -16,10 +16,10 @@ import com.jalrofen.bean.result.BaseObjectBean;
 public class GeTuiIntentService extends GTIntentService {
 
     @Override
-    public void onReceiveClientId(Context context, String clientid) {
+    public void onReceiveClientId(Context context, String clientId) {
         BaseRequestBean<BindGeTui> requestBean = new BaseRequestBean<>();
         BindGeTui bindGeTui = new BindGeTui();
-        bindGeTui.setClientId(clientid);
+        bindGeTui.setClientId(clientId);
         requestBean.setData(bindGeTui);
         ApiServiceProvider.getApiService().registerGeTuiClient(requestBean)
                 .enqueue(new ResponseCallback<Object>(context) {

@@ -115,7 +115,7 @@ public class ReviewCourseFragment extends BaseFragment {
     }
 
     private void loadCourses() {
-        // The review list comes from getReviewCourses and uses the same ListCourseBean shape as
+        // The review list comes from getFinishedCourses and uses the same ListCourseBean shape as
         // the learning list.
         ApiServiceProvider.getApiService().getFinishedCourses(new BaseRequestBean<>()).enqueue(new LoginResponseCallback<ListCourseBean>(getActivity()) {
             @Override

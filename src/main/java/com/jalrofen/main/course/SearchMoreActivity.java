@@ -30,7 +30,6 @@ import com.jalrofen.main.homepage.course.CourseDetailActivity;
 import com.jalrofen.main.homepage.course.courseware.Courseware2DetailActivity;
 import com.jalrofen.main.homepage.course.courseware.CoursewareDetailActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class SearchMoreActivity extends BaseHideInputActivity{
@@ -117,12 +116,12 @@ public class SearchMoreActivity extends BaseHideInputActivity{
         loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在搜索");
         binding.etInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -152,12 +151,12 @@ public class SearchMoreActivity extends BaseHideInputActivity{
                     if (data.get(position).getFileType() == 1) {
                         Intent intent = new Intent(SearchMoreActivity.this, CoursewareDetailActivity.class);
                         // The whole item is passed under "courseware", so CourseWare must
-                        // implement Serializable or this cast throws.
-                        intent.putExtra("courseware", (Serializable) data.get(position));
+                        // implement Serializable.
+                        intent.putExtra("courseware", data.get(position));
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(SearchMoreActivity.this, Courseware2DetailActivity.class);
-                        intent.putExtra("courseware", (Serializable) data.get(position));
+                        intent.putExtra("courseware", data.get(position));
                         startActivity(intent);
 
                     }

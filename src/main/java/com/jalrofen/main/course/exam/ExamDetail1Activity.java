@@ -28,7 +28,7 @@ import java.text.NumberFormat;
 public class ExamDetail1Activity extends BaseActivity {
 
     private ExamDetail1ActivityBinding       binding;
-    private String                           ExamId;
+    private String                           examId;
     private Exam.ExamBean                    exam;
     private AppCompatDialog                  loadingDialog;
 
@@ -52,7 +52,7 @@ public class ExamDetail1Activity extends BaseActivity {
         loadingDialog.show();
         BaseRequestBean<ExamDetailRequest> request = new BaseRequestBean<>();
         ExamDetailRequest                  data    = new ExamDetailRequest();
-        data.setExamId(ExamId);
+        data.setExamId(examId);
         request.setData(data);
         ApiServiceProvider.getApiService().getExamDetail(request).enqueue(new LoginResponseCallback<Exam>(this) {
             @Override
@@ -97,7 +97,7 @@ public class ExamDetail1Activity extends BaseActivity {
     private void initTitle() {
         loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在加载...");
         binding.setTitle(getIntent().getStringExtra("title"));
-        ExamId = getIntent().getStringExtra("id");
+        examId = getIntent().getStringExtra("id");
     }
 
     @Override
@@ -109,9 +109,9 @@ public class ExamDetail1Activity extends BaseActivity {
                 if (exam == null) {
                     break;
                 }
-                Intent examInt = new Intent(this, ExamQuestionActivity.class);
-                examInt.putExtra("exam", exam);
-                startActivity(examInt);
+                Intent examIntent = new Intent(this, ExamQuestionActivity.class);
+                examIntent.putExtra("exam", exam);
+                startActivity(examIntent);
                 finish();
                 break;
         }

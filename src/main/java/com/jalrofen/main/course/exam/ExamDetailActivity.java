@@ -28,7 +28,7 @@ import java.text.NumberFormat;
 public class ExamDetailActivity extends BaseActivity {
 
     private ExamDetailActivityBinding binding;
-    private String ExamId;
+    private String examId;
     private Exam.ExamBean exam;
     private AppCompatDialog loadingDialog;
     private int lastScore;
@@ -53,7 +53,7 @@ public class ExamDetailActivity extends BaseActivity {
         loadingDialog.show();
         BaseRequestBean<ExamDetailRequest> request = new BaseRequestBean<>();
         ExamDetailRequest data = new ExamDetailRequest();
-        data.setExamId(ExamId);
+        data.setExamId(examId);
         request.setData(data);
         ApiServiceProvider.getApiService().getExamDetail(request).enqueue(new LoginResponseCallback<Exam>(this) {
             @Override
@@ -99,7 +99,7 @@ public class ExamDetailActivity extends BaseActivity {
     private void initTitle() {
         loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在加载...");
         binding.setTitle(getIntent().getStringExtra("title"));
-        ExamId  = getIntent().getStringExtra("id");
+        examId  = getIntent().getStringExtra("id");
         lastScore = getIntent().getIntExtra("lastScore",0);
     }
 
@@ -112,9 +112,9 @@ public class ExamDetailActivity extends BaseActivity {
                 if (exam == null) {
                     break;
                 }
-                Intent examInt = new Intent(this, ExamQuestionActivity.class);
-                examInt.putExtra("exam", exam);
-                startActivity(examInt);
+                Intent examIntent = new Intent(this, ExamQuestionActivity.class);
+                examIntent.putExtra("exam", exam);
+                startActivity(examIntent);
                 finish();
                 break;
         }

@@ -54,7 +54,7 @@ public class ExamQuestionActivity extends BaseActivity {
     private int correctCount;
     private int score; //最终分数
     private ExamStatusAdapter statusAdapter;
-    private String ExamId;
+    private String examId;
     private Exam.ExamBean exam;
 
     @Override
@@ -89,7 +89,7 @@ public class ExamQuestionActivity extends BaseActivity {
     private void initTitle() {
         submitDialog = LoadingDialogs.createLoadingDialog(this, "正在提交...");
         exam = (Exam.ExamBean) getIntent().getSerializableExtra("exam");
-        ExamId = exam.getId();
+        examId = exam.getId();
         questions = exam.getQuestions();
         totalTime = exam.getTimeAmount();
         remainingTime = totalTime;
@@ -238,7 +238,7 @@ public class ExamQuestionActivity extends BaseActivity {
     private void submitExam() {
         BaseRequestBean<UploadScoreRequest> request = new BaseRequestBean<>();
         UploadScoreRequest data = new UploadScoreRequest();
-        data.setExamId(ExamId);
+        data.setExamId(examId);
         data.setScore(score);
         data.setTimeUsed(totalTime - remainingTime);
         request.setData(data);
@@ -246,10 +246,10 @@ public class ExamQuestionActivity extends BaseActivity {
         ApiServiceProvider.getApiService().submitExamScore(request).enqueue(new LoginResponseCallback<ExamScoreResult>(this) {
             @Override
             public void onSuccess(BaseObjectBean<ExamScoreResult> bean) {
-                Intent i1 = new Intent(ExamQuestionActivity.this, ExamScoreActivity.class);
-                i1.putExtra("bean", bean.getData());
-                i1.putExtra("useTime", TimeFormatUtils.formatDuration(totalTime - remainingTime));
-                i1.putExtra("score", score);
+                Intent intent = new Intent(ExamQuestionActivity.this, ExamScoreActivity.class);
+                intent.putExtra("bean", bean.getData());
+                intent.putExtra("useTime", TimeFormatUtils.formatDuration(totalTime - remainingTime));
+                intent.putExtra("score", score);
                 // 清除所有选项的选中状态后再传递exam
                 for (int i = 0; i < exam.getQuestions().size(); i++) {
                     for (int j = 0; j < exam.getQuestions().get(i).getOptions().size(); j++) {
@@ -258,9 +258,9 @@ public class ExamQuestionActivity extends BaseActivity {
                         }
                     }
                 }
-                i1.putExtra("exam", exam);
+                intent.putExtra("exam", exam);
                 submitDialog.dismiss();
-                startActivity(i1);
+                startActivity(intent);
                 finish();
             }
 

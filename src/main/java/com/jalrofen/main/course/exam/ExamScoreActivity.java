@@ -112,12 +112,12 @@ public class ExamScoreActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.iv_close:
 //                关闭
-                Intent intent1 = new Intent(this, ExamDetailActivity.class);
+                Intent detailIntent = new Intent(this, ExamDetailActivity.class);
                 // "exam" must have been supplied, since examBean is dereferenced here.
-                intent1.putExtra("lastScore", score);
-                intent1.putExtra("id", examBean.getId());
-                intent1.putExtra("title", examBean.getName());
-                startActivity(intent1);
+                detailIntent.putExtra("lastScore", score);
+                detailIntent.putExtra("id", examBean.getId());
+                detailIntent.putExtra("title", examBean.getName());
+                startActivity(detailIntent);
                 finish();
                 break;
         }
