@@ -164,7 +164,6 @@ public class HomepageFragment extends BaseFragment {
         headerBinding.banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                sharedPrefs.getString("token", null);
                 Intent intent = new Intent(getActivity(), ActDetailActivity.class);//进入banner详情
                 // position indexes acts, which loadBanners replaces together with the banner
                 // images, so the two stay in step.
@@ -177,7 +176,6 @@ public class HomepageFragment extends BaseFragment {
         hotCourseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                sharedPrefs.getString("token", null);
                 List<Course> list = adapter.getData();
 
                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
@@ -250,10 +248,10 @@ public class HomepageFragment extends BaseFragment {
     }
 
     private void markArticleRead(String articleId) {// 标记文章为已读状态
-        String tk = sharedPrefs.getString("token", null);
+        String token = sharedPrefs.getString("token", null);
         // Only a logged-in user, with a non-empty token, reports articles as read. Otherwise
         // nothing is sent.
-        if (!TextUtils.isEmpty(tk)) {
+        if (!TextUtils.isEmpty(token)) {
             BaseRequestBean<ArticalIsRead> requestBean = new BaseRequestBean<>();
             ArticalIsRead articalIsRead = new ArticalIsRead();
             articalIsRead.setArticleId(articleId);

@@ -61,7 +61,7 @@ public class ActDetailActivity extends BaseActivity {
 
         // This must run before either load call. It reads the activity id from the intent and
         // creates loadingDialog, and both loaders use both.
-        setTitle();
+        init();
 
         // The adapter has to exist before any response arrives, because setData calls
         // adapter.setNewData. The list starts empty (null) and only the header shows.
@@ -113,7 +113,7 @@ public class ActDetailActivity extends BaseActivity {
 
     private AppCompatDialog loadingDialog;
 
-    private void setTitle() {
+    private void init() {
         loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在加载...");
 
         ViewGroup.LayoutParams headerParams = headerBinding.ivIcon.getLayoutParams();

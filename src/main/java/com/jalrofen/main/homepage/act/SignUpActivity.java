@@ -144,38 +144,38 @@ public class SignUpActivity extends BaseActivity {
             // no field of its own, so onActivityResult reads mType to pick the view to fill.
             // Values 1 to 4 must match the switch there.
             mType = 4;
-            Intent intent4 = new Intent(SignUpActivity.this, EditActivity2.class);
-            intent4.putExtra("title", "收件地址");
-            intent4.putExtra("content", userStore.getUser().getAddress());
-            intent4.putExtra("type", 2);
-            startActivityForResult(intent4, 80);
+            Intent addressIntent = new Intent(SignUpActivity.this, EditActivity2.class);
+            addressIntent.putExtra("title", "收件地址");
+            addressIntent.putExtra("content", userStore.getUser().getAddress());
+            addressIntent.putExtra("type", 2);
+            startActivityForResult(addressIntent, 80);
             break;
 
         case R.id.tv_from://学校/单位
             mType = 3;
-            Intent intent3 = new Intent(SignUpActivity.this, EditActivity2.class);
-            intent3.putExtra("title", "学校/单位");
-            intent3.putExtra("content", userStore.getUser().getFrom());
-            intent3.putExtra("type", 1);
-            startActivityForResult(intent3, 80);
+            Intent fromIntent = new Intent(SignUpActivity.this, EditActivity2.class);
+            fromIntent.putExtra("title", "学校/单位");
+            fromIntent.putExtra("content", userStore.getUser().getFrom());
+            fromIntent.putExtra("type", 1);
+            startActivityForResult(fromIntent, 80);
             break;
 
         case R.id.tv_phone://联系电话
             mType = 2;
-            Intent intent2 = new Intent(SignUpActivity.this, EditActivity2.class);
-            intent2.putExtra("title", "联系电话");
-            intent2.putExtra("content", userStore.getUser().getPhone());
-            intent2.putExtra("type", 1);
-            startActivityForResult(intent2, 80);
+            Intent phoneIntent = new Intent(SignUpActivity.this, EditActivity2.class);
+            phoneIntent.putExtra("title", "联系电话");
+            phoneIntent.putExtra("content", userStore.getUser().getPhone());
+            phoneIntent.putExtra("type", 1);
+            startActivityForResult(phoneIntent, 80);
             break;
 
         case R.id.tv_realname:
             mType = 1;
-            Intent intent = new Intent(SignUpActivity.this, EditActivity2.class);
-            intent.putExtra("title", "真实姓名");
-            intent.putExtra("content", userStore.getUser().getName());
-            intent.putExtra("type", 1);
-            startActivityForResult(intent, 80);
+            Intent nameIntent = new Intent(SignUpActivity.this, EditActivity2.class);
+            nameIntent.putExtra("title", "真实姓名");
+            nameIntent.putExtra("content", userStore.getUser().getName());
+            nameIntent.putExtra("type", 1);
+            startActivityForResult(nameIntent, 80);
             break;
 
         case R.id.tv_emergency_contact:
@@ -526,18 +526,18 @@ public class SignUpActivity extends BaseActivity {
                     progressDialog.dismiss();
                     try {
                         // A non-2xx answer has no body, and counts as one without a path.
-                        String string = response.body() == null ? "" : response.body().string();
+                        String reply = response.body() == null ? "" : response.body().string();
                         // The stored path runs from the first "Files/" up to and including ".jpg",
                         // e.g. a body holding "...Files/a/b.jpg..." yields "Files/a/b.jpg". A body
                         // without one is a failed upload: the sign-up is not sent.
-                        int start = string.indexOf("Files/");
-                        int end = string.indexOf(".jpg", start) + 4;
+                        int start = reply.indexOf("Files/");
+                        int end = reply.indexOf(".jpg", start) + 4;
                         if (start < 0 || end < 4) {
                             ToastUtils.show("图片上传失败");
                             return;
                         }
-                        String substring = string.substring(start, end);
-                        attachmentPaths.add(substring);
+                        String path = reply.substring(start, end);
+                        attachmentPaths.add(path);
                         // Submission fires only once every image has a path. Paths are added in
                         // the order responses arrive, not in selection order. If any upload fails,
                         // the count never reaches the list size and no sign-up is sent.

@@ -153,13 +153,13 @@ public class CourseDescFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_make_score:
-                show();
+                showScoreDialog();
                 break;
         }
     }
 
     //展示评分对话框
-    private void show(){
+    private void showScoreDialog(){
         MakeScoreDialog dialog = new MakeScoreDialog(getActivity());
         dialog.show();
         // onComplete receives the score the user picks in the dialog.

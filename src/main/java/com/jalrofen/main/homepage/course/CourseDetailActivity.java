@@ -44,7 +44,6 @@ import com.jalrofen.main.personal.authentication.CourseAuthenticationDetailActiv
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -315,7 +314,7 @@ public class CourseDetailActivity extends BaseActivity {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     List<Professional> data = adapter.getData();
                     Intent intent = new Intent(CourseDetailActivity.this, CourseAuthenticationDetailActivity.class);
-                    intent.putExtra("bean", (Serializable) data.get(position));
+                    intent.putExtra("bean", data.get(position));
                     // Request code 10 is matched in onActivityResult to refresh the list.
                     startActivityForResult(intent,10);
                 }
@@ -436,7 +435,7 @@ public class CourseDetailActivity extends BaseActivity {
         loadingDialog.show();
         ApiServiceProvider.getApiService().favoriteCourse(bean).enqueue(new LoginResponseCallback<Object>(this) {
             @Override
-            public void onSuccess(BaseObjectBean<Object> dataBeanBaseObjectBean) {
+            public void onSuccess(BaseObjectBean<Object> response) {
                 loadingDialog.dismiss();
                 // Local state and icon are flipped only after the server accepts the change, based
                 // on the value before the call.

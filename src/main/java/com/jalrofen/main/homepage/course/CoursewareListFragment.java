@@ -28,7 +28,6 @@ import com.jalrofen.util.ToastUtils;
 import com.jalrofen.main.homepage.course.courseware.Courseware2DetailActivity;
 import com.jalrofen.main.homepage.course.courseware.CoursewareDetailActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,11 +130,11 @@ public class CoursewareListFragment extends Fragment {
                 // Courseware2DetailActivity, and both receive the whole item under "courseware".
                 if(data.get(position).getFileType()==1){
                     Intent intent = new Intent(getActivity(), CoursewareDetailActivity.class);
-                    intent.putExtra("courseware",(Serializable)data.get(position));
+                    intent.putExtra("courseware",data.get(position));
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(getActivity(), Courseware2DetailActivity.class);
-                    intent.putExtra("courseware",(Serializable)data.get(position));
+                    intent.putExtra("courseware",data.get(position));
                     startActivity(intent);
                 }
 

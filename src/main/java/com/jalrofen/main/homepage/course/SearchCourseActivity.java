@@ -55,10 +55,10 @@ public class SearchCourseActivity extends BaseHideInputActivity {
      */
     private void showResults() {
         if ((courses != null && courses.size() > 0) || (courseWares != null && courseWares.size() > 0)) {
-            List<Integer> isCourse = new ArrayList<>();
-            isCourse.add(0);
-            isCourse.add(1);
-            SearchResultAdapter adapter = new SearchResultAdapter(isCourse, courses, courseWares);
+            List<Integer> sectionTypes = new ArrayList<>();
+            sectionTypes.add(0);
+            sectionTypes.add(1);
+            SearchResultAdapter adapter = new SearchResultAdapter(sectionTypes, courses, courseWares);
             LinearLayoutManager lm = new LinearLayoutManager(this);
             binding.rvResult.setHasFixedSize(true);
             binding.rvResult.setLayoutManager(lm);
@@ -153,10 +153,10 @@ public class SearchCourseActivity extends BaseHideInputActivity {
                         courseWares.clear();
                     }
 
-                    List<Integer> isCourse = new ArrayList<>();
-                    isCourse.add(0);
-                    isCourse.add(1);
-                    SearchResultAdapter adapter = new SearchResultAdapter(isCourse, courses, courseWares);
+                    List<Integer> sectionTypes = new ArrayList<>();
+                    sectionTypes.add(0);
+                    sectionTypes.add(1);
+                    SearchResultAdapter adapter = new SearchResultAdapter(sectionTypes, courses, courseWares);
                     LinearLayoutManager lm = new LinearLayoutManager(SearchCourseActivity.this);
                     binding.rvResult.setHasFixedSize(true);
                     binding.rvResult.setLayoutManager(lm);

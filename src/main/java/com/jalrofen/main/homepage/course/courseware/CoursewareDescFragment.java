@@ -133,7 +133,7 @@ public class CoursewareDescFragment extends BaseFragment implements MakeScoreDia
                 // courseWare is set before this listener exists, because only bindCourseWare
                 // attaches it after a successful load.
                 if (courseWare.isIsRead()) {
-                    show();
+                    showScoreDialog();
                 } else {
                     ToastUtils.show("未学完本课件");
                 }
@@ -141,7 +141,7 @@ public class CoursewareDescFragment extends BaseFragment implements MakeScoreDia
         }
     }
 
-    private void show() {
+    private void showScoreDialog() {
         MakeScoreDialog dialog = new MakeScoreDialog(getActivity());
         // The listener is set after show(); the dialog reports the chosen score through
         // onComplete.
