@@ -297,9 +297,9 @@ public class PersonalFragment extends BaseFragment {
      */
     private void loadStatistic() {
         BaseRequestBean<GetUserInfo> baseRequestBean = new BaseRequestBean<>();
-        GetUserInfo get = new GetUserInfo();
-        get.setUserId(userStore.getUser().getId());
-        baseRequestBean.setData(get);
+        GetUserInfo userInfoRequest = new GetUserInfo();
+        userInfoRequest.setUserId(userStore.getUser().getId());
+        baseRequestBean.setData(userInfoRequest);
         ApiServiceProvider.getApiService().getStat(baseRequestBean)
                 .enqueue(new LoginResponseCallback<Statistic>(getActivity()) {
                     @Override

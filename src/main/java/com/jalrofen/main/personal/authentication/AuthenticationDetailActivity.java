@@ -155,7 +155,7 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
         binding.llwlLayout.removeAllViews();
 
         for (int i = 0; i < urls.size(); i++) {
-            ImageView viewGroup = new ImageView(this);
+            ImageView imageView = new ImageView(this);
             // 90dp is converted to pixels for the device density, e.g. 270 px at density 3.0. The
             // margins of 8 below are raw pixels, not dp.
             int imageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90,
@@ -165,7 +165,7 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
             LinearLineWrapLayout.WrapLayoutParams layoutParams = new LinearLineWrapLayout.
                     WrapLayoutParams(imageWidth, imageHeight);
             layoutParams.setMargins(0, 0, 8, 8);
-            viewGroup.setLayoutParams(layoutParams);
+            imageView.setLayoutParams(layoutParams);
             String url = ApiServiceProvider.getServer() + "ArtFileService/" + urls.get(i);
             ImageLoader.with(this)
                     .load(url)
@@ -173,8 +173,8 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                     .transition(new DrawableTransitionOptions().crossFade())
                     .placeholder(R.drawable.img_head_holder)
                     .error(R.drawable.img_head_holder)
-                    .into(viewGroup);
-            binding.llwlLayout.addView(viewGroup);
+                    .into(imageView);
+            binding.llwlLayout.addView(imageView);
         }
         // Disabling upload stops a second submission of a request that is already on the server.
         binding.tvUpload.setEnabled(false);
@@ -182,7 +182,7 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
 
     @Override
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         switch (v.getId()) {
             case R.id.iv_add:
                 openPicker();
@@ -190,18 +190,18 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
             case R.id.rl_name:
                 // Both edit rows use request code 80. onActivityResult rereads name and company
                 // from userStore rather than from the returned Intent.
-                i = new Intent(this, EditActivity.class);
-                i.putExtra("title", "真实姓名");
-                i.putExtra("content", professionalBean.getUserName());
-                i.putExtra("type", 3);
-                startActivityForResult(i, 80);
+                intent = new Intent(this, EditActivity.class);
+                intent.putExtra("title", "真实姓名");
+                intent.putExtra("content", professionalBean.getUserName());
+                intent.putExtra("type", 3);
+                startActivityForResult(intent, 80);
                 break;
             case R.id.rl_company:
-                i = new Intent(this, EditActivity.class);
-                i.putExtra("title", "单位名称");
-                i.putExtra("content", professionalBean.getFrom());
-                i.putExtra("type", 5);
-                startActivityForResult(i, 80);
+                intent = new Intent(this, EditActivity.class);
+                intent.putExtra("title", "单位名称");
+                intent.putExtra("content", professionalBean.getFrom());
+                intent.putExtra("type", 5);
+                startActivityForResult(intent, 80);
                 break;
             case R.id.tv_upload:
                 uploadImages();
@@ -232,18 +232,18 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // An error status comes without a body.
-                            String string = response.body() == null ? "" : response.body().string();
+                            String result = response.body() == null ? "" : response.body().string();
                             // The stored path is cut from the response text from "Files/" through
                             // ".jpg" inclusive. For example, text containing "Files/a/b.jpg"
                             // yields "Files/a/b.jpg". A reply without one is a failed upload.
-                            int start = string.indexOf("Files/");
-                            int end = string.indexOf(".jpg", start) + 4;
+                            int start = result.indexOf("Files/");
+                            int end = result.indexOf(".jpg", start) + 4;
                             if (start < 0 || end < 4) {
                                 progressDialog.dismiss();
                                 ToastUtils.show("上传失败");
                                 return;
                             }
-                            String path = string.substring(start, end);
+                            String path = result.substring(start, end);
                             uploadedPaths.add(path);
                             // Paths are added in completion order, which need not match selection
                             // order.
@@ -273,15 +273,15 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
 
     private void submitAuthentication() {
         BaseRequestBean<SubmitAuthenticationRequest> baseRequestBean = new BaseRequestBean<>();
-        SubmitAuthenticationRequest save = new SubmitAuthenticationRequest();
-        save.setAttachs(uploadedPaths);
-        save.setProfessionalId(professionalBean.getProfessionalId());
-        save.setFrom(binding.tvCompany.getText().toString().trim());
-        save.setDescription(binding.etDesc.getText().toString().trim());
+        SubmitAuthenticationRequest request = new SubmitAuthenticationRequest();
+        request.setAttachs(uploadedPaths);
+        request.setProfessionalId(professionalBean.getProfessionalId());
+        request.setFrom(binding.tvCompany.getText().toString().trim());
+        request.setDescription(binding.etDesc.getText().toString().trim());
         // The name comes from the stored user, not from tvName. The company and description come
         // from the on-screen fields.
-        save.setUserName(user.getName());
-        baseRequestBean.setData(save);
+        request.setUserName(user.getName());
+        baseRequestBean.setData(request);
         ApiServiceProvider.getApiService().submitCert(baseRequestBean)
                 .enqueue(new LoginResponseCallback<String>(this) {
                     @Override
@@ -409,7 +409,7 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
         if (list != null && list.size() > 0) {
             binding.tvCount.setText(String.valueOf(list.size()));
             for (int i = 0; i < list.size(); i++) {
-                ImageView viewGroup = new ImageView(this);
+                ImageView imageView = new ImageView(this);
                 int imageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90,
                         getResources().getDisplayMetrics());
                 int imageHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90,
@@ -417,18 +417,18 @@ public class AuthenticationDetailActivity extends BaseHideInputActivity {
                 LinearLineWrapLayout.WrapLayoutParams layoutParams = new LinearLineWrapLayout.
                         WrapLayoutParams(imageWidth, imageHeight);
                 layoutParams.setMargins(0, 0, 8, 8);
-                viewGroup.setLayoutParams(layoutParams);
+                imageView.setLayoutParams(layoutParams);
                 ImageLoader.with(this)
                         .load(list.get(i).getCompressPath())
                         .centerCrop()
                         .transition(new DrawableTransitionOptions().crossFade())
-                        .into(viewGroup);
-                binding.llwlLayout.addView(viewGroup);
+                        .into(imageView);
+                binding.llwlLayout.addView(imageView);
 
                 // A final copy of the index is needed for the anonymous listener.
                 final int position = i;
 
-                viewGroup.setOnClickListener(new View.OnClickListener() {
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(AuthenticationDetailActivity.this, PictureExternalPreviewActivity.class);

@@ -112,11 +112,11 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
 
     private void loadAuthenticationDetail() {
         progressDialog.show();
-        BaseRequestBean<AuthenticationDetailRequest> loginBean = new BaseRequestBean<>();
+        BaseRequestBean<AuthenticationDetailRequest> baseRequestBean = new BaseRequestBean<>();
         AuthenticationDetailRequest data = new AuthenticationDetailRequest();
         data.setUserProfessionalRelationId(professional.getDetailId());
-        loginBean.setData(data);
-        ApiServiceProvider.getApiService().getCertInfo(loginBean).enqueue(new LoginResponseCallback<CertInfoDetail>(this) {
+        baseRequestBean.setData(data);
+        ApiServiceProvider.getApiService().getCertInfo(baseRequestBean).enqueue(new LoginResponseCallback<CertInfoDetail>(this) {
             @Override
             public void onSuccess(BaseObjectBean<CertInfoDetail> response) {
                 progressDialog.dismiss();
@@ -232,19 +232,19 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                             // ".jpg". For example, a body containing "…Files/a/b.jpg…" yields
                             // "Files/a/b.jpg" (the + 4 keeps the extension). An error status (no
                             // body) or a reply without such a path is a failed upload.
-                            String str = response.body() == null ? "" : response.body().string();
-                            int start = str.indexOf("Files/");
-                            int end = str.indexOf(".jpg", start) + 4;
+                            String result = response.body() == null ? "" : response.body().string();
+                            int start = result.indexOf("Files/");
+                            int end = result.indexOf(".jpg", start) + 4;
                             if (start < 0 || end < 4) {
                                 progressDialog.dismiss();
                                 ToastUtils.show("上传失败");
                                 return;
                             }
-                            String strFilesPath = str.substring(start, end);
+                            String path = result.substring(start, end);
 
                             // Paths are appended in the order responses arrive, which need not
                             // match the selection order.
-                            attachmentPaths.add(strFilesPath);
+                            attachmentPaths.add(path);
                             // Only the response that brings the count up to the selection size
                             // triggers the submit.
                             if (attachmentPaths.size() == list.size()) {
@@ -275,15 +275,15 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
      * the session user.
      */
     private void submitAuthentication() {
-        BaseRequestBean<SubmitAuthenticationRequest> loginBean = new BaseRequestBean<>();
+        BaseRequestBean<SubmitAuthenticationRequest> baseRequestBean = new BaseRequestBean<>();
         SubmitAuthenticationRequest data = new SubmitAuthenticationRequest();
         data.setAttachs(attachmentPaths);
         data.setProfessionalId(professional.getId());
         data.setFrom(binding.tvCompany.getText().toString().trim());
         data.setDescription(binding.etDesc.getText().toString().trim());
         data.setUserName(user.getName());
-        loginBean.setData(data);
-        ApiServiceProvider.getApiService().submitCert(loginBean).enqueue(new LoginResponseCallback<String>(this) {
+        baseRequestBean.setData(data);
+        ApiServiceProvider.getApiService().submitCert(baseRequestBean).enqueue(new LoginResponseCallback<String>(this) {
             @Override
             public void onSuccess(BaseObjectBean<String> response) {
                 progressDialog.dismiss();
@@ -431,14 +431,14 @@ public class CourseAuthenticationDetailActivity extends BaseHideInputActivity {
                 ImageLoader.with(this).load(list.get(i).getCompressPath()).centerCrop().transition(new DrawableTransitionOptions().crossFade()).into(imageView);
                 binding.llwlLayout.addView(imageView);
                 // The anonymous listener needs a final copy of the loop index.
-                final int finalI = i;
+                final int position = i;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(CourseAuthenticationDetailActivity.this, PictureExternalPreviewActivity.class);
                         // The preview receives the full selection plus the tapped index.
-                        intent.putExtra("previewSelectList", (Serializable) list);
-                        intent.putExtra("position", finalI);
+                        intent.putExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST, (Serializable) list);
+                        intent.putExtra(PictureConfig.EXTRA_POSITION, position);
                         startActivity(intent);
                         overridePendingTransition(R.anim.a5, 0);
                     }

@@ -21,7 +21,6 @@ import com.jalrofen.event.Events;
 import com.jalrofen.util.LoadingDialogs;
 import com.jalrofen.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,7 +86,7 @@ public class MyAuthenticationActivity extends BaseActivity {
                 // item under "bean".
                 if (data.get(position).getStage() != 2) {
                     Intent intent = new Intent(MyAuthenticationActivity.this, AuthenticationDetailActivity.class);
-                    intent.putExtra("bean", (Serializable) data.get(position));
+                    intent.putExtra("bean", data.get(position));
                     startActivity(intent);
                 }
             }

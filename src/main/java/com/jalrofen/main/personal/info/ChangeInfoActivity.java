@@ -12,7 +12,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -231,7 +230,7 @@ public class ChangeInfoActivity extends BaseActivity {
                 openAlbum();
                 break;
             case R.id.tv_take_photo:
-                openCamera2();
+                openCamera();
                 break;
             case R.id.tv_delete:
                 headDialog.dismiss();
@@ -259,7 +258,7 @@ public class ChangeInfoActivity extends BaseActivity {
      * Camera capture cropped to a square. It uses the same request code 188 as the gallery, so
      * onActivityResult handles both.
      */
-    private void openCamera2() {
+    private void openCamera() {
         PictureSelector.create(ChangeInfoActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
@@ -268,7 +267,7 @@ public class ChangeInfoActivity extends BaseActivity {
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -338,7 +337,7 @@ public class ChangeInfoActivity extends BaseActivity {
                     .previewEggs(true)
                     .freeStyleCropEnabled(true)
                     .minimumCompressSize(300)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -376,7 +375,7 @@ public class ChangeInfoActivity extends BaseActivity {
         // Cancelled results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Code 188 comes only from the album or camera options inside this dialog, so
                     // headDialog exists here.
                     headDialog.dismiss();
@@ -421,12 +420,12 @@ public class ChangeInfoActivity extends BaseActivity {
                     String result = response.body() == null ? "" : response.body().string();
                     // the server answers with text containing the stored path, e.g. "...Files/xxx.jpg..."
                     int start = result.indexOf("Files/");
-                    int index = result.indexOf(".jpg", start) + 4;
-                    if (start < 0 || index < 4) {
+                    int end = result.indexOf(".jpg", start) + 4;
+                    if (start < 0 || end < 4) {
                         ToastUtils.show("上传失败");
                         return;
                     }
-                    String portrait = result.substring(start, index);
+                    String portrait = result.substring(start, end);
                     userStore.putString("HeadPortrait", portrait);
                     updateUserInfo();
                 } catch (IOException e) {
@@ -542,9 +541,9 @@ public class ChangeInfoActivity extends BaseActivity {
                 .setContentSize(16)
                 .setDate(selectedDate)
                 .setRangDate(startDate, selectedDate)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .setDividerType(WheelView.DividerType.FILL)
-                .setSubCalSize(0x10)
+                .setSubCalSize(16)
                 .setLineSpacingMultiplier(2.0f)
                 .setSubmitColor(getResources().getColor(R.color.color_fe8a51))
                 .setCancelColor(getResources().getColor(R.color.color_fe8a51))
@@ -585,7 +584,7 @@ public class ChangeInfoActivity extends BaseActivity {
                         .openClickSound(false)
                         .rotateEnabled(true)
                         .scaleEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             } else {
                 ToastUtils.show("Permission Denied");
             }

@@ -29,8 +29,8 @@ public class TagActivity extends BaseActivity {
     private StringBuilder selectedTagsBuilder;
 
     @Override
-    protected void onCreate(Bundle saveInstanceSate) {
-        super.onCreate(saveInstanceSate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         tagBinding = DataBindingUtil.setContentView(this, R.layout.activity_tag);
         //初始化标题和标签数据
         initTitle();
@@ -101,9 +101,9 @@ public class TagActivity extends BaseActivity {
     public void back(View view) {
         Intent intent = new Intent();
         // selectedTags is null when no "tags" extra arrived and nothing was clicked. Both exits
-        // send the same result with code -1.
+        // send the same result with RESULT_OK.
         intent.putExtra("tags", selectedTags);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -111,7 +111,7 @@ public class TagActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("tags", selectedTags);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

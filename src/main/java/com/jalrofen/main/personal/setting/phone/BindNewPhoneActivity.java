@@ -160,16 +160,16 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
      * disabled and the countdown starts before the request, so repeated taps are blocked at once.
      */
     private void sendVerificationCode() {
-        String phone1 = binding.etPhone.getText().toString();
-        if (!TextUtils.isEmpty(phone1)) {
-            if (PhoneUtils.isPhoneValid(phone1)) {
+        String phone = binding.etPhone.getText().toString();
+        if (!TextUtils.isEmpty(phone)) {
+            if (PhoneUtils.isPhoneValid(phone)) {
                 binding.tvGetcode.setEnabled(false);
                 // Every request gets a fresh handler starting at 60.
                 countdownHandler = new CountdownHandler(this);
                 countdownHandler.sendEmptyMessage(1);
                 BaseRequestBean<GetCodeRequest> baseRequest = new BaseRequestBean<>();
                 GetCodeRequest getCodeRequest = new GetCodeRequest();
-                getCodeRequest.setPhone(phone1);
+                getCodeRequest.setPhone(phone);
                 // Cert type 3 is also sent by verifyCode.
                 getCodeRequest.setCertType(3);
                 baseRequest.setData(getCodeRequest);
@@ -248,19 +248,19 @@ public class BindNewPhoneActivity extends BaseHideInputActivity {
      * dismisses it.
      */
     private void verifyCode() {
-        String phone1 = binding.etPhone.getText().toString();
+        String phone = binding.etPhone.getText().toString();
         BaseRequestBean<VerifyCertCodeRequest> baseRequest = new BaseRequestBean<>();
-        VerifyCertCodeRequest getCodeRequest = new VerifyCertCodeRequest();
-        getCodeRequest.setCertCode(binding.etVerificationCode.getText().toString());
-        getCodeRequest.setPhone(phone1);
-        getCodeRequest.setCertType(3);
-        baseRequest.setData(getCodeRequest);
+        VerifyCertCodeRequest verifyCertCodeRequest = new VerifyCertCodeRequest();
+        verifyCertCodeRequest.setCertCode(binding.etVerificationCode.getText().toString());
+        verifyCertCodeRequest.setPhone(phone);
+        verifyCertCodeRequest.setCertType(3);
+        baseRequest.setData(verifyCertCodeRequest);
         progressDialog.show();
         ApiServiceProvider.getApiService().verifyCertCode(baseRequest)
                 .enqueue(new LoginResponseCallback<Object>(this) {
                     @Override
                     public void onSuccess(BaseObjectBean<Object> baseObject) {
-                        bindPhone(phone1);
+                        bindPhone(phone);
                     }
 
                     @Override
